@@ -1,0 +1,27 @@
+package SyreLio;
+
+/**
+ * Unlike the other models, its rules field has no JsonName or FieldMarker annotation.
+ */
+public class RulesData {
+    private Rules[] rules;
+
+    public Rules[] getRules() {
+        return rules;
+    }
+
+    public void setRules(Rules[] rules) {
+        this.rules = rules;
+    }
+
+    @Override
+    public String toString()
+    {
+        StringBuilder arr= new StringBuilder("");
+        for(int i=0;i<rules.length;i++){
+            arr.append(rules[i].toString());
+        }
+        return "ClassPojo [rules = "+ arr.toString()+"]";
+    }
+
+}

@@ -1,0 +1,107 @@
+package senior.dating.sites.reviews.utils;
+
+import android.graphics.drawable.Drawable;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.annotation.StringRes;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+/**
+ * Toggles the end drawer from a toolbar menu item and animates the
+ * arrow icon along with the drawer's slide.
+ */
+public class DrawerToggle implements DrawerLayout.e_2 {
+
+    private final DrawerLayout drawerLayout;
+    private final Toolbar toolbar;
+    private f.e_2 arrowDrawable;
+    /**
+     * Null until addMenuItem runs. setArrowProgress dereferences it, so addMenuItem must come
+     * before any callback reaches it.
+     */
+    private MenuItem menuItem;
+    @StringRes
+    private final int openDescRes, closeDescRes;
+    private Drawable icon;
+
+    public DrawerToggle(DrawerLayout drawerLayout, Toolbar toolbar, @StringRes int openDrawerContentDescRes,
+                        @StringRes int closeDrawerContentDescRes, Drawable icon) {
+        this.drawerLayout = drawerLayout;
+        this.toolbar = toolbar;
+        this.openDescRes = openDrawerContentDescRes;
+        this.closeDescRes = closeDrawerContentDescRes;
+        arrowDrawable = new f.e_2(toolbar.getContext());
+        arrowDrawable.e(3);
+        this.icon = icon;
+    }
+
+    @Override
+    public void b(View drawerView, float slideAmt) {
+        // Clamped to 0..1, so 1.2 becomes 1 and -0.1 becomes 0.
+        setArrowProgress(Math.min(1f, Math.max(0, slideAmt)));
+    }
+
+    @Override
+    public void c(View drawerView) {
+        setArrowProgress(1);
+    }
+
+    @Override
+    public void d(View drawerView) {
+        setArrowProgress(0);
+    }
+
+    @Override
+    public void a(int newState) {
+    }
+
+    private void setArrowProgress(float progress) {
+        // Updates the arrow icon and the menu item title based on the given progress.
+        if (progress == 1.0f) {
+            arrowDrawable.i(true);
+            menuItem.setTitle(closeDescRes);
+        } else if (progress == 0.0f) {
+            arrowDrawable.i(false);
+            menuItem.setTitle(openDescRes);
+        }
+        arrowDrawable.g(progress);
+    }
+
+    /**
+     * Accepts any f.e_2, such as RoundedColorDrawable.
+     */
+    public void setArrowDrawable(f.e_2 drawable) {
+        this.arrowDrawable = drawable;
+    }
+
+    private boolean onMenuItemSelected(MenuItem item) {
+        toggleDrawer();
+        // Returning true marks the click as handled.
+        return true;
+    }
+
+    public void addMenuItem(Menu menu) {
+        menuItem = menu.add(openDescRes);
+        menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menuItem.setIcon(icon);
+        menuItem.setOnMenuItemClickListener(this::onMenuItemSelected);
+        //Set the correct arrow icon, based on drawer state.
+        setArrowProgress(drawerLayout.C(GravityCompat.END) ? 1 : 0);
+    }
+
+    private void toggleDrawer() {
+        int lockMode = drawerLayout.q(GravityCompat.END);
+
+        // The first branch leaves a drawer locked open as it is. The second does not act on a
+        // drawer locked closed.
+        if (drawerLayout.F(GravityCompat.END) && lockMode != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
+            drawerLayout.d(GravityCompat.END);
+        } else if (lockMode != DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
+            drawerLayout.K(GravityCompat.END);
+        }
+    }
+}
