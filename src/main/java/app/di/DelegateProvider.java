@@ -1,7 +1,7 @@
 package app.di;
 
 import inject.DelegateSetter;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Implementation of Provider&lt;T&gt; that can have the delegate reference set, at most, once.

@@ -1,6 +1,6 @@
 package app.di;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -21,7 +21,7 @@ class SetProvider<T> implements Provider<Set<T>> {
 
   static SetProvider<?> create(Collection<Provider<?>> providers) {
     @SuppressWarnings({"unchecked", "rawtypes"})
-    SetProvider<?> tmp = new SetProvider((Set) providers);
+    SetProvider<?> tmp = new SetProvider((Collection) providers);
     return tmp;
   }
 

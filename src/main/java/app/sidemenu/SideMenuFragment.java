@@ -34,13 +34,13 @@ import com.squareup.picasso.Target;
 
 import java.util.ArrayList;
 
-import adapters.SideMenuAdapter;
+import adapter.SideMenuAdapter;
 
 import senior.dating.sites.reviews.R;
 import senior.dating.sites.reviews.utils.MenuSorter;
 import senior.dating.sites.reviews.utils.NetworkUtils;
 
-import models.SideMenuItem;
+import model.SideMenuItem;
 
 import icons.IconTinter;
 
@@ -75,7 +75,7 @@ public class SideMenuFragment extends Fragment  {
     public interface BannerClickListener {
         void onClick(View v);
     }
-    public void setBannerClickListener(BannerClickListener bannerClickListener) {
+    public void setOnBannerClickListener(BannerClickListener bannerClickListener) {
         this.bannerClickListener = bannerClickListener;
     }
 
@@ -89,7 +89,7 @@ public class SideMenuFragment extends Fragment  {
     public interface ItemClickListener {
         void onClick(View v, int position);
     }
-    public void setItemClickListener(ItemClickListener itemClickListener) {
+    public void setOnMenuItemClickListener(ItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
     private void onItemClick(View v, int position) { itemClickListener.onClick(v, position);  }
@@ -99,7 +99,7 @@ public class SideMenuFragment extends Fragment  {
     public interface DragIconClickListener {
         void onClick(View v);
     }
-    public void setDragIconClickListener(DragIconClickListener dragIconClickListener) {
+    public void setOnHandleClickListener(DragIconClickListener dragIconClickListener) {
         this.dragIconClickListener = dragIconClickListener;
     }
     private void onDragIconClick(View v) {
@@ -147,12 +147,12 @@ public class SideMenuFragment extends Fragment  {
         // The font setting is compared with the text "null", not a null reference. Any other value
         // loads font/<name>.ttf from assets, which throws if that file is absent.
         if(! sideMenuData.getSide_menu_settings().getMenu_item_font().equals("null")) {
-            typeface = Typeface.createFromAsset(l().getAssets(), "font/"+sideMenuData.getSide_menu_settings().getMenu_item_font()+".ttf");
+            typeface = Typeface.createFromAsset(requireActivity().getAssets(), "font/"+sideMenuData.getSide_menu_settings().getMenu_item_font()+".ttf");
         }
 
         // The top sheet starts collapsed and the bottom sheet expanded. This must follow the
         // dragIcon lookup.
-        updateDragIcon(position.equalsIgnoreCase("top") ? BottomSheetBehavior.STATE_COLLAPSED : BottomSheetBehavior.STATE_EXPANDED);
+        setSheetState(position.equalsIgnoreCase("top") ? BottomSheetBehavior.STATE_COLLAPSED : BottomSheetBehavior.STATE_EXPANDED);
 
         // Color.parseColor throws on a malformed color string, so every color setting must be a
         // valid color.
@@ -180,7 +180,7 @@ public class SideMenuFragment extends Fragment  {
 
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                        Drawable d = new BitmapDrawable(l().getResources(), bitmap);
+                        Drawable d = new BitmapDrawable(requireActivity().getResources(), bitmap);
                         getMenuWrapper(SideMenuFragment.this).setBackground(d);
                     }
                 };
@@ -189,7 +189,7 @@ public class SideMenuFragment extends Fragment  {
                 menuWrapper.setTag(target);
                 // When offline, only a cached copy is used. With nothing cached, onBitmapFailed
                 // runs.
-                RequestCreator requestCreator = NetworkUtils.isNetworkAvailable_1(l()) ? Picasso.get().load(sideMenuData.getSide_menu_settings().getMenu_background_image())
+                RequestCreator requestCreator = NetworkUtils.isNetworkAvailable(requireActivity()) ? Picasso.get().load(sideMenuData.getSide_menu_settings().getMenu_background_image())
                         : Picasso.get().load(sideMenuData.getSide_menu_settings().getMenu_background_image()).networkPolicy(NetworkPolicy.OFFLINE);
                 requestCreator.into(target);
             }
@@ -203,7 +203,7 @@ public class SideMenuFragment extends Fragment  {
             wrapperLayoutparam.height = Integer.parseInt(sideMenuData.getSide_menu_settings().getBanner_height());
 
             if (!sideMenuData.getSide_menu_settings().getBanner_image_address().equals("")) {
-                RequestCreator requestCreator = NetworkUtils.isNetworkAvailable_1(l()) ? Picasso.get().load(sideMenuData.getSide_menu_settings().getBanner_image_address())
+                RequestCreator requestCreator = NetworkUtils.isNetworkAvailable(requireActivity()) ? Picasso.get().load(sideMenuData.getSide_menu_settings().getBanner_image_address())
                         : Picasso.get().load(sideMenuData.getSide_menu_settings().getBanner_image_address()).networkPolicy(NetworkPolicy.OFFLINE);
                 requestCreator.into(bannerImage);
             }
@@ -226,7 +226,7 @@ public class SideMenuFragment extends Fragment  {
         int widthPercentage = Integer.parseInt(sideMenuData.getSide_menu_settings().getMenu_width());
         // Fills displayMetrics, which the height calculation further down also reads, so this must
         // come first.
-        l().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The width setting is a percentage of screen width. For example, 80 on a 1080-pixel
         // screen gives 864 pixels.
         int widthPixels = (int) (displayMetrics.widthPixels * widthPercentage *.01);
@@ -244,13 +244,13 @@ public class SideMenuFragment extends Fragment  {
         coordinatorLayoutParams.height = (int)(displayMetrics.heightPixels * 0.66);
         coordinatorLayout.setLayoutParams(coordinatorLayoutParams);
 
-        LinearLayoutManager llmanager = new LinearLayoutManager(l());
+        LinearLayoutManager llmanager = new LinearLayoutManager(requireActivity());
         recyclerView.setLayoutManager(llmanager);
 
         recyclerView.setNestedScrollingEnabled(true);
         recyclerView.setHasFixedSize(true);
 
-        SideMenuAdapter adapter = new SideMenuAdapter(l(),
+        SideMenuAdapter adapter = new SideMenuAdapter(requireActivity(),
                 menuItems, sideMenuData, sideMenuData.getSide_menu_settings().getDivider_enabled().equalsIgnoreCase(ResponseString.ENABLE));
         // This position is the adapter position of the clicked item, not the sheet's position
         // field.
@@ -270,23 +270,23 @@ public class SideMenuFragment extends Fragment  {
      * Drag-from-top reacts only to expanded and collapsed. Other states and menu types leave the
      * icon and its tint unchanged.
      */
-    public void updateDragIcon(int state) {
+    public void setSheetState(int state) {
         IconTinter iconTinter;
         if (sideMenuData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(ResponseString.DRAG_FROM_BOTTOM) ) {
             if (state == BottomSheetBehavior.STATE_COLLAPSED) {
-                dragIcon.setImageDrawable(l().getDrawable(R.drawable.ic_flipped_pull_down_icon));
-                iconTinter = new IconTinter(l(), R.drawable.ic_flipped_pull_down_icon, dragIcon);
+                dragIcon.setImageDrawable(requireActivity().getDrawable(R.drawable.ic_flipped_pull_down_icon));
+                iconTinter = new IconTinter(requireActivity(), R.drawable.ic_flipped_pull_down_icon, dragIcon);
             } else {
-                dragIcon.setImageDrawable(l().getDrawable(R.drawable.ic_flipped_pull_up_icon));
-                iconTinter = new IconTinter(l(), R.drawable.ic_flipped_pull_up_icon, dragIcon);
+                dragIcon.setImageDrawable(requireActivity().getDrawable(R.drawable.ic_flipped_pull_up_icon));
+                iconTinter = new IconTinter(requireActivity(), R.drawable.ic_flipped_pull_up_icon, dragIcon);
             }
         } else if (sideMenuData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(ResponseString.DRAG_FROM_TOP) ) {
             if (state == BottomSheetBehavior.STATE_EXPANDED) {
-                dragIcon.setImageDrawable(l().getDrawable(R.drawable.ic_pull_up_green_icon));
-                iconTinter = new IconTinter(l(), R.drawable.ic_pull_up_green_icon, dragIcon);
+                dragIcon.setImageDrawable(requireActivity().getDrawable(R.drawable.ic_pull_up_green_icon));
+                iconTinter = new IconTinter(requireActivity(), R.drawable.ic_pull_up_green_icon, dragIcon);
             } else if (state == BottomSheetBehavior.STATE_COLLAPSED) {
-                dragIcon.setImageDrawable(l().getDrawable(R.drawable.ic_pull_down_green_icon));
-                iconTinter = new IconTinter(l(), R.drawable.ic_pull_down_green_icon, dragIcon);
+                dragIcon.setImageDrawable(requireActivity().getDrawable(R.drawable.ic_pull_down_green_icon));
+                iconTinter = new IconTinter(requireActivity(), R.drawable.ic_pull_down_green_icon, dragIcon);
             } else {
                 return;
             }

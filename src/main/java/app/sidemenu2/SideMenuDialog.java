@@ -70,7 +70,7 @@ public class SideMenuDialog extends DialogFragment {
     }
 
     private void onDismissClick(View view) {
-        Dialog dialog = z1();
+        Dialog dialog = requireDialog();
         dialog.dismiss();
     }
 
@@ -78,7 +78,7 @@ public class SideMenuDialog extends DialogFragment {
         SideMenuDialog frag = new SideMenuDialog();
         Bundle args = new Bundle();
         args.putString("title", title);
-        frag.n1(args);
+        frag.setArguments(args);
         frag.menuData = menuData;
 
         return frag;
@@ -103,18 +103,18 @@ public class SideMenuDialog extends DialogFragment {
         // Fetch arguments from bundle and set title
         super.onViewCreated(view, savedInstanceState);
         // Falls back to "Enter Name" when no title argument was given.
-        String title = q().getString("title", "Enter Name");
-        z1().setTitle(title);
+        String title = requireArguments().getString("title", "Enter Name");
+        requireDialog().setTitle(title);
         // Show soft keyboard automatically
-        z1().getWindow().setSoftInputMode(
+        requireDialog().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }
 
-    public void setFooterClickListener(FooterClickListener footerClickListener) {
+    public void setOnBannerClickListener(FooterClickListener footerClickListener) {
         this.footerClickListener = footerClickListener;
     }
 
-    public void setItemClickListener(ItemClickListener itemClickListener) {
+    public void setOnMenuItemClickListener(ItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
@@ -140,7 +140,7 @@ public class SideMenuDialog extends DialogFragment {
         int scrollViewHeight;
 
         DisplayMetrics metrics = new DisplayMetrics();
-        l().getWindowManager()
+        requireActivity().getWindowManager()
                 .getDefaultDisplay()
                 .getMetrics(metrics);
         // For example, a 1920 px tall screen gives 1267 px.
@@ -170,7 +170,7 @@ public class SideMenuDialog extends DialogFragment {
                 Target target = new Target() {
                     @Override
                     public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
-                        scrollView.setBackground(new BitmapDrawable(l().getResources(), bitmap));
+                        scrollView.setBackground(new BitmapDrawable(requireActivity().getResources(), bitmap));
                     }
 
                     @Override
@@ -197,12 +197,12 @@ public class SideMenuDialog extends DialogFragment {
 
         loadMenuLinks();
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(l());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         // Dividers are drawn only when the setting matches ResponseString.ENABLE, ignoring case.
-        SideMenuAdapter adapter = new SideMenuAdapter(l(), menuLinks, menuData, menuData.getSide_menu_settings().getDivider_enabled().equalsIgnoreCase(ResponseString.ENABLE));
-        adapter.setItemClickListener((View view1, int position1) -> SideMenuDialog.this.onItemClick(view1, position1));
+        SideMenuAdapter adapter = new SideMenuAdapter(requireActivity(), menuLinks, menuData, menuData.getSide_menu_settings().getDivider_enabled().equalsIgnoreCase(ResponseString.ENABLE));
+        adapter.setOnItemClickListener((View view1, int position1) -> SideMenuDialog.this.onItemClick(view1, position1));
         // The footer listener receives the dialog's root view, not the clicked image.
         footerImage.setOnClickListener((v1) -> onFooterClick(view, v1));
 
@@ -217,7 +217,7 @@ public class SideMenuDialog extends DialogFragment {
             params2.height = height;
             if (!this.menuData.getSide_menu_settings().getBanner_image_address().equals("")) {
                 // Without a network, only a cached banner can load.
-                if (!NetworkUtils.isNetworkAvailable(l())) {
+                if (!NetworkUtils.isNetworkAvailable(requireActivity())) {
                     Picasso.get().load(menuData.getSide_menu_settings().getBanner_image_address())
                             .networkPolicy(NetworkPolicy.OFFLINE).into(footerImage);
                 } else {
@@ -233,10 +233,10 @@ public class SideMenuDialog extends DialogFragment {
         }
 
         dismissButton.setOnClickListener((v) -> onDismissClick(v));
-        IconTinter iconTinter = new IconTinter(l(), R.drawable.ic_floating_cross_icon, dismissButton);
+        IconTinter iconTinter = new IconTinter(requireActivity(), R.drawable.ic_floating_cross_icon, dismissButton);
         // Both colours come from settings strings. A malformed value makes parseColor throw.
-        iconTinter.select("circle").setColor(Color.parseColor(menuData.getSide_menu_settings().getTitle_background_color()));
-        iconTinter.select("cross_icon").setColor(Color.parseColor(menuData.getSide_menu_settings().getHamburger_icon_color()));
+        iconTinter.part("circle").tint(Color.parseColor(menuData.getSide_menu_settings().getTitle_background_color()));
+        iconTinter.part("cross_icon").tint(Color.parseColor(menuData.getSide_menu_settings().getHamburger_icon_color()));
 
 
         return view;

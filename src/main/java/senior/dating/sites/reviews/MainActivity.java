@@ -84,9 +84,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import menus.MenuItemActions;
+import androidx.core.view.MenuItemCompat;
 
-import drawables.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import tooltip.Tooltip;
 
@@ -97,8 +97,8 @@ import libs.TopSheetBehavior;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import storage.PreferenceStore;
-import lists.SideMenuAdapter;
+import datastore.PreferenceStore;
+import adapter.SideMenuAdapter;
 import app.sidemenu.SideMenuFragment;
 import model.SideMenuItem;
 import app.sidemenu2.SideMenuDialog;
@@ -209,12 +209,12 @@ public class MainActivity extends AppCompatActivity {
 
 
     private void collapseTopSheet(View v) {
-        topSheetBehavior.a0(4); // Collapse the top sheet
+        topSheetBehavior.setState(4); // Collapse the top sheet
     }
 
     private void onBottomSheetMenuItemClick(View view, int position) {
         openUrl(sideMenuLinks[position].getSide_menu_url(),sideMenuLinks[position].getSide_menu_label());
-        bottomSheetBehavior.f0(4);
+        bottomSheetBehavior.setState(4);
     }
 
 
@@ -223,19 +223,19 @@ public class MainActivity extends AppCompatActivity {
         if (appData.getSide_menu_settings().getBanner_url().startsWith("http")) {
             openUrl(appData.getSide_menu_settings().getBanner_url(), defaultTitle);
         }
-        bottomSheetBehavior.f0(4);
+        bottomSheetBehavior.setState(4);
     }
 
     private void toggleBottomSheet(View v) {
-        if (bottomSheetBehavior.S() == 4) {
-            bottomSheetBehavior.f0(3);
+        if (bottomSheetBehavior.getState() == 4) {
+            bottomSheetBehavior.setState(3);
         } else {
-            bottomSheetBehavior.f0(4);
+            bottomSheetBehavior.setState(4);
         }
     }
 
     private void toggleBottomSheetPanel() {
-        if (bottomSheetBehavior.S() == 4) {
+        if (bottomSheetBehavior.getState() == 4) {
             sheetFragment.setSheetState(3);
         } else {
             sheetFragment.setSheetState(4);
@@ -302,7 +302,7 @@ public class MainActivity extends AppCompatActivity {
      * **/
     private void onSideMenuItemClick(View view, int position) {
         openUrl(sideMenuLinks[position].getSide_menu_url(), sideMenuLinks[position].getSide_menu_label());
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
     }
 
     /**
@@ -406,12 +406,12 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View view) {
-                clickListener.onItemClick(view, q(), false);
+                clickListener.onItemClick(view, getAdapterPosition(), false);
             }
 
             @Override
             public boolean onLongClick(View view) {
-                clickListener.onItemClick(view, q(), true);
+                clickListener.onItemClick(view, getAdapterPosition(), true);
                 return true;
             }
         }
@@ -537,14 +537,14 @@ public class MainActivity extends AppCompatActivity {
         navView = findViewById(R.id.nav_view);
         navView.setItemTextAppearance(R.style.MenuTextStyle);
         navView.setForegroundGravity(Gravity.END);
-        View header = navView.h(R.layout.nav_header_main);
+        View header = navView.inflateHeaderView(R.layout.nav_header_main);
         sideMenuRecycler = (RecyclerView) header.findViewById(R.id.menu_recycler_view);
 
         footerBannerView = (ImageView) header.findViewById(R.id.img_footer_bg);
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.p(menuConstraintLayout);
-        FragmentManager fm = p();
-        FragmentTransaction fragmentTransaction = fm.i();
+        constraintSet.clone(menuConstraintLayout);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
 
         //title background color
         toolbar.setBackgroundColor(!appData.getSide_menu_settings().getTitle_background_color().equalsIgnoreCase("") ? Color.parseColor(appData.getSide_menu_settings().getTitle_background_color()) : getResources().getColor(R.color.colorViolet));
@@ -580,65 +580,65 @@ public class MainActivity extends AppCompatActivity {
                 DrawerLayout.LayoutParams lparam = (DrawerLayout.LayoutParams) backgroundNavView.getLayoutParams();
 
                 backgroundNavView.setLayoutParams(lparam);
-                constraintSet.s(R.id.im_close_btn, ConstraintSet.RIGHT, R.id.constraintLayoutMenu, ConstraintSet.RIGHT, 0);
-                constraintSet.i(menuConstraintLayout);
+                constraintSet.connect(R.id.im_close_btn, ConstraintSet.RIGHT, R.id.constraintLayoutMenu, ConstraintSet.RIGHT, 0);
+                constraintSet.applyTo(menuConstraintLayout);
                 setSupportActionBar(toolbar);
 
 
                 drawerToggle = new ActionBarDrawerToggle(
                         this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
                     @Override
-                    public void c(View drawerView) {
-                        super.c(drawerView);
+                    public void onDrawerOpened(View drawerView) {
+                        super.onDrawerOpened(drawerView);
                     }
 
                     @Override
-                    public void d(View drawerView) {
-                        super.d(drawerView);
+                    public void onDrawerClosed(View drawerView) {
+                        super.onDrawerClosed(drawerView);
                     }
                 };
 
-                drawerToggle.n(view -> onMenuButtonClick(view));
-                drawerToggle.j(false);
+                drawerToggle.setToolbarNavigationClickListener(view -> onMenuButtonClick(view));
+                drawerToggle.setDrawerIndicatorEnabled(false);
 
                 // Apply menu style & color
                 if (appData.getSide_menu_settings().getHamburger_animation().equalsIgnoreCase(STYLE_1)) {
-                    DrawableTint.tint(getResources().getDrawable(R.drawable.ic_hamburger_one), Color.parseColor(appData.getSide_menu_settings().getHamburger_icon_color()));
-                    drawerToggle.k(R.drawable.ic_hamburger_one);
+                    DrawableCompat.setTint(getResources().getDrawable(R.drawable.ic_hamburger_one), Color.parseColor(appData.getSide_menu_settings().getHamburger_icon_color()));
+                    drawerToggle.setHomeAsUpIndicator(R.drawable.ic_hamburger_one);
                     closeButton.setImageResource(R.drawable.ic_cross___1);
                 }
 
                 if (appData.getSide_menu_settings().getHamburger_animation().equalsIgnoreCase(STYLE_2)) {
-                    DrawableTint.tint(getResources().getDrawable(R.drawable.ic_hamburger_two), Color.parseColor(appData.getSide_menu_settings().getHamburger_icon_color()));
-                    drawerToggle.k(R.drawable.ic_hamburger_two);
+                    DrawableCompat.setTint(getResources().getDrawable(R.drawable.ic_hamburger_two), Color.parseColor(appData.getSide_menu_settings().getHamburger_icon_color()));
+                    drawerToggle.setHomeAsUpIndicator(R.drawable.ic_hamburger_two);
                     closeButton.setImageResource(R.drawable.ic_chevron_left_black);
                 }
                 if (appData.getSide_menu_settings().getHamburger_animation().equalsIgnoreCase(STYLE_3)) {
-                    DrawableTint.tint(getResources().getDrawable(R.drawable.ic_hamburger_three), Color.parseColor(appData.getSide_menu_settings().getHamburger_icon_color()));
-                    drawerToggle.k(R.drawable.ic_hamburger_three);
+                    DrawableCompat.setTint(getResources().getDrawable(R.drawable.ic_hamburger_three), Color.parseColor(appData.getSide_menu_settings().getHamburger_icon_color()));
+                    drawerToggle.setHomeAsUpIndicator(R.drawable.ic_hamburger_three);
                     closeButton.setImageResource(R.drawable.ic_cross___3);
                 }
                 if (appData.getSide_menu_settings().getHamburger_animation().equalsIgnoreCase(STYLE_4)) {
-                    DrawableTint.tint(getResources().getDrawable(R.drawable.ic_hamburger_four), Color.parseColor(appData.getSide_menu_settings().getHamburger_icon_color()));
-                    drawerToggle.k(R.drawable.ic_hamburger_four);
+                    DrawableCompat.setTint(getResources().getDrawable(R.drawable.ic_hamburger_four), Color.parseColor(appData.getSide_menu_settings().getHamburger_icon_color()));
+                    drawerToggle.setHomeAsUpIndicator(R.drawable.ic_hamburger_four);
                     closeButton.setImageResource(R.drawable.ic_cross___4);
                 }
                 if (appData.getSide_menu_settings().getHamburger_animation().equalsIgnoreCase(STYLE_5)) {
-                    DrawableTint.tint(getResources().getDrawable(R.drawable.ic_hamburger_five), Color.parseColor(appData.getSide_menu_settings().getHamburger_icon_color()));
-                    drawerToggle.k(R.drawable.ic_hamburger_five);
+                    DrawableCompat.setTint(getResources().getDrawable(R.drawable.ic_hamburger_five), Color.parseColor(appData.getSide_menu_settings().getHamburger_icon_color()));
+                    drawerToggle.setHomeAsUpIndicator(R.drawable.ic_hamburger_five);
                     closeButton.setImageResource(R.drawable.ic_cross___5);
                 }
                 if (appData.getSide_menu_settings().getHamburger_animation().equalsIgnoreCase(STYLE_6)) {
-                    DrawableTint.tint(getResources().getDrawable(R.drawable.ic_hamburger_six), Color.parseColor(appData.getSide_menu_settings().getHamburger_icon_color()));
-                    drawerToggle.k(R.drawable.ic_hamburger_six);
+                    DrawableCompat.setTint(getResources().getDrawable(R.drawable.ic_hamburger_six), Color.parseColor(appData.getSide_menu_settings().getHamburger_icon_color()));
+                    drawerToggle.setHomeAsUpIndicator(R.drawable.ic_hamburger_six);
                     closeButton.setImageResource(R.drawable.ic_cross___6);
                 }
 
 
-                drawerLayout.a(drawerToggle);
-                drawerToggle.o();
+                drawerLayout.addDrawerListener(drawerToggle);
+                drawerToggle.syncState();
 
-                drawerToggle.i(new RoundedColorDrawable(this, appData.getSide_menu_settings().getHamburger_icon_color()));
+                drawerToggle.setDrawerArrowDrawable(new RoundedColorDrawable(this, appData.getSide_menu_settings().getHamburger_icon_color()));
 
                 floatingMenuButton.setVisibility(View.GONE);
                 topSheetContainer.setVisibility(View.GONE);
@@ -652,43 +652,43 @@ public class MainActivity extends AppCompatActivity {
 
                 DrawerLayout.LayoutParams drawerLayoutParams = ((DrawerLayout.LayoutParams) backgroundNavView.getLayoutParams());
 
-                drawerLayoutParams.a = Gravity.END;
+                drawerLayoutParams.gravity = Gravity.END;
 
                 backgroundNavView.setLayoutParams(drawerLayoutParams);
 
-                constraintSet.s(R.id.im_close_btn, ConstraintSet.LEFT, R.id.constraintLayoutMenu, ConstraintSet.LEFT, 0);
-                constraintSet.i(menuConstraintLayout);
+                constraintSet.connect(R.id.im_close_btn, ConstraintSet.LEFT, R.id.constraintLayoutMenu, ConstraintSet.LEFT, 0);
+                constraintSet.applyTo(menuConstraintLayout);
                 setSupportActionBar(toolbar);
 
                 Drawable upArrow = getResources().getDrawable(R.drawable.ic_hamburger_two);
                 if (appData.getSide_menu_settings().getHamburger_animation().equalsIgnoreCase(STYLE_1)) {
-                    DrawableTint.tint(getResources().getDrawable(R.drawable.ic_hamburger_one), Color.parseColor(appData.getSide_menu_settings().getHamburger_icon_color()));
+                    DrawableCompat.setTint(getResources().getDrawable(R.drawable.ic_hamburger_one), Color.parseColor(appData.getSide_menu_settings().getHamburger_icon_color()));
                     upArrow = getResources().getDrawable(R.drawable.ic_hamburger_one);
                     closeButton.setImageResource(R.drawable.ic_cross___1);
                 }
 
                 if (appData.getSide_menu_settings().getHamburger_animation().equalsIgnoreCase(STYLE_2)) {
-                    DrawableTint.tint(getResources().getDrawable(R.drawable.ic_hamburger_two), Color.parseColor(appData.getSide_menu_settings().getHamburger_icon_color()));
+                    DrawableCompat.setTint(getResources().getDrawable(R.drawable.ic_hamburger_two), Color.parseColor(appData.getSide_menu_settings().getHamburger_icon_color()));
                     upArrow = getResources().getDrawable(R.drawable.ic_hamburger_two);
                     closeButton.setImageResource(R.drawable.ic_chevron_right_black);
                 }
                 if (appData.getSide_menu_settings().getHamburger_animation().equalsIgnoreCase(STYLE_3)) {
-                    DrawableTint.tint(getResources().getDrawable(R.drawable.ic_hamburger_three), Color.parseColor(appData.getSide_menu_settings().getHamburger_icon_color()));
+                    DrawableCompat.setTint(getResources().getDrawable(R.drawable.ic_hamburger_three), Color.parseColor(appData.getSide_menu_settings().getHamburger_icon_color()));
                     upArrow = getResources().getDrawable(R.drawable.ic_hamburger_three);
                     closeButton.setImageResource(R.drawable.ic_cross___3);
                 }
                 if (appData.getSide_menu_settings().getHamburger_animation().equalsIgnoreCase(STYLE_4)) {
-                    DrawableTint.tint(getResources().getDrawable(R.drawable.ic_hamburger_four), Color.parseColor(appData.getSide_menu_settings().getHamburger_icon_color()));
+                    DrawableCompat.setTint(getResources().getDrawable(R.drawable.ic_hamburger_four), Color.parseColor(appData.getSide_menu_settings().getHamburger_icon_color()));
                     upArrow = getResources().getDrawable(R.drawable.ic_hamburger_four);
                     closeButton.setImageResource(R.drawable.ic_cross___4);
                 }
                 if (appData.getSide_menu_settings().getHamburger_animation().equalsIgnoreCase(STYLE_5)) {
-                    DrawableTint.tint(getResources().getDrawable(R.drawable.ic_hamburger_five), Color.parseColor(appData.getSide_menu_settings().getHamburger_icon_color()));
+                    DrawableCompat.setTint(getResources().getDrawable(R.drawable.ic_hamburger_five), Color.parseColor(appData.getSide_menu_settings().getHamburger_icon_color()));
                     upArrow = getResources().getDrawable(R.drawable.ic_hamburger_five);
                     closeButton.setImageResource(R.drawable.ic_cross___5);
                 }
                 if (appData.getSide_menu_settings().getHamburger_animation().equalsIgnoreCase(STYLE_6)) {
-                    DrawableTint.tint(getResources().getDrawable(R.drawable.ic_hamburger_six), Color.parseColor(appData.getSide_menu_settings().getHamburger_icon_color()));
+                    DrawableCompat.setTint(getResources().getDrawable(R.drawable.ic_hamburger_six), Color.parseColor(appData.getSide_menu_settings().getHamburger_icon_color()));
                     upArrow = getResources().getDrawable(R.drawable.ic_hamburger_six);
                     closeButton.setImageResource(R.drawable.ic_cross___6);
 
@@ -697,7 +697,7 @@ public class MainActivity extends AppCompatActivity {
 
                 //R.string.drawer_open is open menu & R.string.drawer_close is close menu
                 rightDrawerToggle = new DrawerToggle(drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close, upArrow);
-                drawerLayout.a(rightDrawerToggle);
+                drawerLayout.addDrawerListener(rightDrawerToggle);
 
                 rightDrawerToggle.setArrowDrawable(new RoundedColorDrawable(this, appData.getSide_menu_settings().getHamburger_icon_color()));
                 floatingMenuButton.setVisibility(View.GONE);
@@ -712,24 +712,24 @@ public class MainActivity extends AppCompatActivity {
                 sheetFragment = new SideMenuFragment("top", appData);
 
                 topSheetContainer.setVisibility(View.VISIBLE);
-                fragmentTransaction.p(R.id.top_sheet, sheetFragment);
-                fragmentTransaction.f(null);
-                fragmentTransaction.h();
+                fragmentTransaction.replace(R.id.top_sheet, sheetFragment);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
 
                 topSheetContainer.setClickable(false);
                 CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) topSheetContainer.getLayoutParams();
-                topSheetBehavior = (TopSheetBehavior) layoutParams.f();
+                topSheetBehavior = (TopSheetBehavior) layoutParams.getBehavior();
 
                 sheetFragment.setOnMenuItemClickListener((view, position) -> onTopSheetMenuItemClick(view, position));
                 sheetFragment.setOnBannerClickListener((view -> onTopSheetBannerClick(view)));
                 sheetFragment.setOnHandleClickListener((view) -> onTopSheetHandleClick(view));
-                topSheetBehavior.X(() -> onTopSheetStateChanged());
+                topSheetBehavior.setOnStateChangedListener(() -> onTopSheetStateChanged());
 
 
                 floatingMenuButton.setVisibility(View.GONE);
                 bottomSheetContainer.setVisibility(View.GONE);
 
-                if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_TOP) && topSheetBehavior.T() == 3) {
+                if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_TOP) && topSheetBehavior.getState() == 3) {
                     mainWebView.setOnClickListener((v) -> collapseTopSheet(v));
                 }
             }
@@ -738,23 +738,23 @@ public class MainActivity extends AppCompatActivity {
                 sheetFragment = new SideMenuFragment("bottom", appData);
 
                 bottomSheetContainer.setVisibility(View.VISIBLE);
-                fragmentTransaction.p(R.id.bottom_sheet, sheetFragment);
-                fragmentTransaction.f(null);
-                fragmentTransaction.h();
+                fragmentTransaction.replace(R.id.bottom_sheet, sheetFragment);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
 
                 CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) bottomSheetContainer.getLayoutParams();
-                bottomSheetBehavior = (BottomSheetBehavior) layoutParams.f();
+                bottomSheetBehavior = (BottomSheetBehavior) layoutParams.getBehavior();
 
                 sheetFragment.setOnMenuItemClickListener((view, position) -> onBottomSheetMenuItemClick(view, position));
                 sheetFragment.setOnBannerClickListener((view -> onBottomSheetBannerClick(view)));
                 sheetFragment.setOnHandleClickListener((view) -> toggleBottomSheet(view));
-                bottomSheetBehavior.a0(() -> toggleBottomSheetPanel());
+                bottomSheetBehavior.setOnStateChangedListener(() -> toggleBottomSheetPanel());
 
 
                 floatingMenuButton.setVisibility(View.GONE);
                 topSheetContainer.setVisibility(View.GONE);
 
-                if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_BOTTOM) && bottomSheetBehavior.S() == 3) {
+                if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_BOTTOM) && bottomSheetBehavior.getState() == 3) {
                     mainWebView.setOnClickListener((v) -> onBottomSheetOverlayClick(v));
                 }
             }
@@ -807,20 +807,20 @@ public class MainActivity extends AppCompatActivity {
 
                     Target target = new Target() {
                         @Override
-                        public void a(Drawable errorDrawable) {
+                        public void onPrepareLoad(Drawable errorDrawable) {
                             getBackgroundNavView(MainActivity.this).setBackgroundColor(Color.parseColor("#333333"));
 
 
                         }
 
                         @Override
-                        public void b(Exception e, Drawable errorDrawable) {
+                        public void onBitmapFailed(Exception e, Drawable errorDrawable) {
                             getBackgroundNavView(MainActivity.this).setBackgroundColor(Color.parseColor("#CCCCCC"));
 
                         }
 
                         @Override
-                        public void c(Bitmap bitmap, Picasso.LoadedFrom from) {
+                        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             getBackgroundNavView(MainActivity.this).setBackground(new BitmapDrawable(getAppContext(MainActivity.this).getResources(), bitmap));
 
 
@@ -831,12 +831,12 @@ public class MainActivity extends AppCompatActivity {
                     backgroundNavView.setTag(target);
 
                     if (!NetworkUtils.isNetworkAvailable(this)) {
-                        Picasso.h().k(appData.getSide_menu_settings().getMenu_background_image())
-                                .g(NetworkPolicy.OFFLINE)
-                                .f(target);
+                        Picasso.get().load(appData.getSide_menu_settings().getMenu_background_image())
+                                .networkPolicy(NetworkPolicy.OFFLINE)
+                                .into(target);
                     } else {
-                        Picasso.h().k(appData.getSide_menu_settings().getMenu_background_image())
-                                .f(target);
+                        Picasso.get().load(appData.getSide_menu_settings().getMenu_background_image())
+                                .into(target);
                     }
 
 
@@ -886,12 +886,12 @@ public class MainActivity extends AppCompatActivity {
 
                 if (!appData.getSide_menu_settings().getBanner_image_address().equals("")) {
                     if (!NetworkUtils.isNetworkAvailable(this)) {
-                        Picasso.h().k(appData.getSide_menu_settings().getBanner_image_address())
-                                .g(NetworkPolicy.OFFLINE)
-                                .d(footerBannerView);
+                        Picasso.get().load(appData.getSide_menu_settings().getBanner_image_address())
+                                .networkPolicy(NetworkPolicy.OFFLINE)
+                                .into(footerBannerView);
                     } else {
-                        Picasso.h().k(appData.getSide_menu_settings().getBanner_image_address())
-                                .d(footerBannerView);
+                        Picasso.get().load(appData.getSide_menu_settings().getBanner_image_address())
+                                .into(footerBannerView);
                     }
                 }
 
@@ -964,41 +964,41 @@ public class MainActivity extends AppCompatActivity {
      * **/
     private void onMenuButtonClick(View view) {
 
-        drawerLayout.K(Gravity.START);
+        drawerLayout.openDrawer(Gravity.START);
 
     }
 
     private void onTopSheetMenuItemClick(View view, int position) {
         openUrl(sideMenuLinks[position].getSide_menu_url(), sideMenuLinks[position].getSide_menu_label());
-        topSheetBehavior.a0(4);
+        topSheetBehavior.setState(4);
     }
 
 
     private void onBottomSheetOverlayClick(View view) {
-        bottomSheetBehavior.f0(4);
+        bottomSheetBehavior.setState(4);
     }
 
 
     private void onFloatingMenuItemClick(View view, int position) {
         openUrl(sideMenuLinks[position].getSide_menu_url(), sideMenuLinks[position].getSide_menu_label());
-        floatingMenuFragment.x1();
+        floatingMenuFragment.dismiss();
     }
 
     private void onFloatingBannerClick(View view) {
         if (appData.getSide_menu_settings().getBanner_url().startsWith("http")) {
             openUrl(appData.getSide_menu_settings().getBanner_url(), defaultTitle);
-            floatingMenuFragment.x1();
+            floatingMenuFragment.dismiss();
         }
     }
 
     private void showFloatingMenu(View v) {
-        FragmentManager fm = p();
+        FragmentManager fm = getSupportFragmentManager();
         floatingMenuFragment = SideMenuDialog.newInstance("Menu", appData);
-        floatingMenuFragment.H1(fm, "fragment_edit_name");
+        floatingMenuFragment.show(fm, "fragment_edit_name");
 
         floatingMenuFragment.setOnMenuItemClickListener((view, position) -> onFloatingMenuItemClick(view, position));
-        floatingMenuFragment.D1(true);
-        floatingMenuFragment.F1(1, R.style.MyTheme_FloatingDialog);
+        floatingMenuFragment.setCancelable(true);
+        floatingMenuFragment.setStyle(1, R.style.MyTheme_FloatingDialog);
 
         floatingMenuFragment.setOnBannerClickListener((view -> onFloatingBannerClick(view)));
     }
@@ -1007,7 +1007,7 @@ public class MainActivity extends AppCompatActivity {
      * Closes the side menu.
      * **/
     private void closeDrawer(View view) {
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
 
     }
 
@@ -1017,29 +1017,29 @@ public class MainActivity extends AppCompatActivity {
      * **/
     private void onBannerClick(View view) {
         openUrl(appData.getSide_menu_settings().getBanner_url(), MainActivity.defaultTitle);
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
     }
 
     private void onTopSheetBannerClick(View v) {
         if (appData.getSide_menu_settings().getBanner_url().startsWith("http")) {
             openUrl(appData.getSide_menu_settings().getBanner_url(), defaultTitle);
         }
-        topSheetBehavior.a0(4);
+        topSheetBehavior.setState(4);
     }
 
     private void onTopSheetHandleClick(View v) {
-        if (topSheetBehavior.T() == 4) {
-            topSheetBehavior.a0(3);
-            Log.d("TAGG", topSheetBehavior.T() + " ");
-        } else if (topSheetBehavior.T() == 3) {
-            topSheetBehavior.a0(4);
-            Log.d("TAGG", topSheetBehavior.T() + " ");
+        if (topSheetBehavior.getState() == 4) {
+            topSheetBehavior.setState(3);
+            Log.d("TAGG", topSheetBehavior.getState() + " ");
+        } else if (topSheetBehavior.getState() == 3) {
+            topSheetBehavior.setState(4);
+            Log.d("TAGG", topSheetBehavior.getState() + " ");
         }
     }
 
 
     private void onTopSheetStateChanged() {
-        if (topSheetBehavior.T() == 4) {
+        if (topSheetBehavior.getState() == 4) {
             sheetFragment.setSheetState(4);
         } else {
             sheetFragment.setSheetState(3);
@@ -1105,7 +1105,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
 
-        toolbar.L(this, R.style.MenuTextStyle);
+        toolbar.setTitleTextAppearance(this, R.style.MenuTextStyle);
 
         if(title != null){
             if (!title.equalsIgnoreCase("")) {
@@ -1304,22 +1304,22 @@ public class MainActivity extends AppCompatActivity {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_TOP) || appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_BOTTOM)) {
 
-                if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_BOTTOM) && bottomSheetBehavior.S() == 3) {
+                if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_BOTTOM) && bottomSheetBehavior.getState() == 3) {
                     {
                         Rect outRect = new Rect();
                         bottomSheetContainer.getGlobalVisibleRect(outRect);
 
                         if (!outRect.contains((int) event.getRawX(), (int) event.getRawY()))
-                            bottomSheetBehavior.f0(4);
+                            bottomSheetBehavior.setState(4);
                     }
                 }
-                if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_TOP) && topSheetBehavior.T() == 3) {
+                if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_TOP) && topSheetBehavior.getState() == 3) {
                     {
                         Rect outRect = new Rect();
                         topSheetContainer.getGlobalVisibleRect(outRect);
 
                         if (!outRect.contains((int) event.getRawX(), (int) event.getRawY()))
-                            topSheetBehavior.a0(4);
+                            topSheetBehavior.setState(4);
                     }
                 }
             }
@@ -1359,18 +1359,18 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
 
 
-        if (drawerLayout.C(Gravity.LEFT)) {
-            drawerLayout.h();
-        } else if (drawerLayout.C(Gravity.RIGHT) && (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(LEFT_SIDEBAR) ||
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawers();
+        } else if (drawerLayout.isDrawerOpen(Gravity.RIGHT) && (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(LEFT_SIDEBAR) ||
                 appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(RIGHT_SIDEBAR))) {
 
-            drawerLayout.h();
-        } else if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_TOP) && topSheetBehavior.T() == 3) {
-            topSheetBehavior.a0(4);
-        } else if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_BOTTOM) && bottomSheetBehavior.S() == 3) {
-            bottomSheetBehavior.f0(4);
-        } else if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(FLOATING_MENU) && floatingMenuFragment != null && floatingMenuFragment.a0()) {
-            floatingMenuFragment.x1();
+            drawerLayout.closeDrawers();
+        } else if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_TOP) && topSheetBehavior.getState() == 3) {
+            topSheetBehavior.setState(4);
+        } else if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_BOTTOM) && bottomSheetBehavior.getState() == 3) {
+            bottomSheetBehavior.setState(4);
+        } else if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(FLOATING_MENU) && floatingMenuFragment != null && floatingMenuFragment.isVisible()) {
+            floatingMenuFragment.dismiss();
         } else {
             if (mainWebView.canGoBack()) {
                 mainWebView.goBack();
@@ -1409,7 +1409,7 @@ public class MainActivity extends AppCompatActivity {
         appContext = getApplicationContext();
         dataLoader = new PreferenceStore(this);
         appData = dataLoader.getData();
-        addRulesData = dataLoader.getAddRules();
+        addRulesData = dataLoader.getRules();
         initViews();
 
 
@@ -1425,14 +1425,14 @@ public class MainActivity extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.main_menu, menu);
         MenuItem inboxItem = menu.findItem(R.id.action_inbox);
         if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(RIGHT_SIDEBAR)) {
-            rightDrawerToggle.attachMenu(menu);
+            rightDrawerToggle.addMenuItem(menu);
         }
         if (inboxSetting != null && inboxSetting.equalsIgnoreCase(DISABLE)) {
             inboxItem.setVisible(false);
         } else {
             inboxItem.setVisible(true);
         }
-        View actionView = MenuItemActions.getActionView(inboxItem);
+        View actionView = MenuItemCompat.getActionView(inboxItem);
         //badge of the inbox icon
         cartBadge = (TextView) actionView.findViewById(R.id.cart_badge);
         //Clicklistener
@@ -1472,7 +1472,7 @@ public class MainActivity extends AppCompatActivity {
         super.onPostCreate(savedInstanceState);
         // Sync the toggle state after onRestoreInstanceState has occurred.
         if (appData.getSide_menu_settings().getSide_menu_visibility().equalsIgnoreCase(ENABLE) && appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(LEFT_SIDEBAR)) {
-            drawerToggle.o();
+            drawerToggle.syncState();
         }
     }
 
@@ -1495,7 +1495,7 @@ public class MainActivity extends AppCompatActivity {
 
             return true;
         } else {
-            if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(LEFT_SIDEBAR) && drawerToggle.f(item))
+            if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(LEFT_SIDEBAR) && drawerToggle.onOptionsItemSelected(item))
                 return true;
             return super.onOptionsItemSelected(item);
         }

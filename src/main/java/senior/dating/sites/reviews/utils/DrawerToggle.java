@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.annotation.StringRes;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -14,11 +15,11 @@ import androidx.drawerlayout.widget.DrawerLayout;
  * Toggles the end drawer from a toolbar menu item and animates the
  * arrow icon along with the drawer's slide.
  */
-public class DrawerToggle implements DrawerLayout.e_2 {
+public class DrawerToggle implements DrawerLayout.DrawerListener {
 
     private final DrawerLayout drawerLayout;
     private final Toolbar toolbar;
-    private f.e_2 arrowDrawable;
+    private DrawerArrowDrawable arrowDrawable;
     /**
      * Null until addMenuItem runs. setArrowProgress dereferences it, so addMenuItem must come
      * before any callback reaches it.
@@ -34,47 +35,47 @@ public class DrawerToggle implements DrawerLayout.e_2 {
         this.toolbar = toolbar;
         this.openDescRes = openDrawerContentDescRes;
         this.closeDescRes = closeDrawerContentDescRes;
-        arrowDrawable = new f.e_2(toolbar.getContext());
-        arrowDrawable.e(3);
+        arrowDrawable = new DrawerArrowDrawable(toolbar.getContext());
+        arrowDrawable.setDirection(3);
         this.icon = icon;
     }
 
     @Override
-    public void b(View drawerView, float slideAmt) {
+    public void onDrawerSlide(View drawerView, float slideAmt) {
         // Clamped to 0..1, so 1.2 becomes 1 and -0.1 becomes 0.
         setArrowProgress(Math.min(1f, Math.max(0, slideAmt)));
     }
 
     @Override
-    public void c(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         setArrowProgress(1);
     }
 
     @Override
-    public void d(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         setArrowProgress(0);
     }
 
     @Override
-    public void a(int newState) {
+    public void onDrawerStateChanged(int newState) {
     }
 
     private void setArrowProgress(float progress) {
         // Updates the arrow icon and the menu item title based on the given progress.
         if (progress == 1.0f) {
-            arrowDrawable.i(true);
+            arrowDrawable.setVerticalMirror(true);
             menuItem.setTitle(closeDescRes);
         } else if (progress == 0.0f) {
-            arrowDrawable.i(false);
+            arrowDrawable.setVerticalMirror(false);
             menuItem.setTitle(openDescRes);
         }
-        arrowDrawable.g(progress);
+        arrowDrawable.setProgress(progress);
     }
 
     /**
-     * Accepts any f.e_2, such as RoundedColorDrawable.
+     * Accepts any DrawerArrowDrawable, such as RoundedColorDrawable.
      */
-    public void setArrowDrawable(f.e_2 drawable) {
+    public void setArrowDrawable(DrawerArrowDrawable drawable) {
         this.arrowDrawable = drawable;
     }
 
@@ -90,18 +91,18 @@ public class DrawerToggle implements DrawerLayout.e_2 {
         menuItem.setIcon(icon);
         menuItem.setOnMenuItemClickListener(this::onMenuItemSelected);
         //Set the correct arrow icon, based on drawer state.
-        setArrowProgress(drawerLayout.C(GravityCompat.END) ? 1 : 0);
+        setArrowProgress(drawerLayout.isDrawerOpen(GravityCompat.END) ? 1 : 0);
     }
 
     private void toggleDrawer() {
-        int lockMode = drawerLayout.q(GravityCompat.END);
+        int lockMode = drawerLayout.getDrawerLockMode(GravityCompat.END);
 
         // The first branch leaves a drawer locked open as it is. The second does not act on a
         // drawer locked closed.
-        if (drawerLayout.F(GravityCompat.END) && lockMode != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
-            drawerLayout.d(GravityCompat.END);
+        if (drawerLayout.isDrawerVisible(GravityCompat.END) && lockMode != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
+            drawerLayout.closeDrawer(GravityCompat.END);
         } else if (lockMode != DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
-            drawerLayout.K(GravityCompat.END);
+            drawerLayout.openDrawer(GravityCompat.END);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.onesignal.OSNotification;
 import com.onesignal.OSNotificationReceivedEvent;
 import com.onesignal.OneSignal;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.n_2;
+import com.squareup.picasso.OkHttp3Downloader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,17 +30,20 @@ public class Global extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        Picasso.b_2 builder = new Picasso.b_2(this);
-        builder.b(new n_2(this, Integer.MAX_VALUE));
-        Picasso built = builder.a();
-        built.n(true);
-        built.o(true);
-        Picasso.p(built);
+        Picasso.Builder builder = new Picasso.Builder(this);
+        builder.downloader(new OkHttp3Downloader(this, Integer.MAX_VALUE));
+        Picasso built = builder.build();
+        built.setIndicatorsEnabled(true);
+        built.setLoggingEnabled(true);
+        Picasso.setSingletonInstance(built);
         createNotificationChannels2();
         OneSignal.unsubscribeWhenNotificationsAreDisabled(true);
         // The handler receives this Application as its context, which it uses to start
         // SplashScreen.
         OneSignal.setNotificationOpenedHandler(new SplashScreen.NotificationOpenHandler(this));
+        NotificationServiceExtension extension = new NotificationServiceExtension();
+        extension.application = this;
+        OneSignal.setRemoteNotificationReceivedHandler(extension);
         OneSignal.initWithContext(this);
         OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
     }

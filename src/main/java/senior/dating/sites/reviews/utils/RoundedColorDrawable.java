@@ -4,7 +4,9 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 
-public class RoundedColorDrawable extends f.e_2 {
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
+
+public class RoundedColorDrawable extends DrawerArrowDrawable {
     Context context;
 
     public RoundedColorDrawable(Context mContext, String color) {
@@ -12,7 +14,7 @@ public class RoundedColorDrawable extends f.e_2 {
         context = mContext;
 
         // Color.parseColor throws IllegalArgumentException for an unrecognised colour string.
-        d(Color.parseColor(color));
+        setColor(Color.parseColor(color));
     }
 
     @Override
@@ -20,8 +22,8 @@ public class RoundedColorDrawable extends f.e_2 {
         super.draw(canvas);
         float density = context.getApplicationContext().getResources().getDisplayMetrics().density;
         // Values are dp times screen density plus 0.5. At density 2.0 they are 50.5, 4.5 and 8.5.
-        b(25.0f * density + 0.5f);
-        c(2.0f * density + 0.5f);
-        f(4.0f * density + 0.5f);
+        setBarLength(25.0f * density + 0.5f);
+        setBarThickness(2.0f * density + 0.5f);
+        setGapSize(4.0f * density + 0.5f);
     }
 }

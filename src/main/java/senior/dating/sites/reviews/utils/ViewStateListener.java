@@ -5,7 +5,7 @@ import android.view.View;
 public interface ViewStateListener {
 
     /**
-     * Reports an item's view, its position and its new checked state.
+     * Reports a clicked item's view, its position and whether the click was a long one.
      */
-    void onItemStateChanged(View itemView, int position, boolean isChecked);
+    void onItemClick(View itemView, int position, boolean isLongClick);
 }
