@@ -114,7 +114,7 @@ public class StartApp {
 
     /** Binds each item of the list and reads its text. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    static List<String> labels(RecyclerView list) {
+    public static List<String> labels(RecyclerView list) {
         List<String> labels = new ArrayList<>();
         RecyclerView.Adapter adapter = list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {

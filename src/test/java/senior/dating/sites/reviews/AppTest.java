@@ -3,7 +3,11 @@ package senior.dating.sites.reviews;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
@@ -15,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -53,6 +58,10 @@ public abstract class AppTest {
         Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, null);
+        // The tag of an opened push lives as long as the process; each test is a new one.
+        Field pendingTag = SplashScreen.class.getDeclaredField("pendingTag");
+        pendingTag.setAccessible(true);
+        pendingTag.set(null, null);
     }
 
     /** Sets one value of the served settings: section.key, or a top-level key when section is null. */
@@ -74,6 +83,15 @@ public abstract class AppTest {
             Thread.sleep(50);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Lets animations run to their end: advances the clock and draws the window. */
+    protected static void settle(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
     }
 
     protected static MainActivity open(Intent intent) {
