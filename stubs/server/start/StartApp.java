@@ -10,7 +10,6 @@ package start;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -34,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import apiconfig.ApiConstants;
 import configserver.ConfigServer;
@@ -52,15 +52,15 @@ public class StartApp {
                 Paths.get(System.getProperty("settings", "stubs/server/settings.json")));
         ApiConstants.baseUrl = server.baseUrl();
         try {
-            Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+            Robolectric.buildActivity(SplashScreen.class).setup();
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
             String push = System.getProperty("push");
             if (push != null) {
                 OneSignal.openNotification(OneSignal.deliverPush("Push", push, null));
-                System.out.println("push delivered and opened: " + push);
-                splash = Robolectric.buildActivity(SplashScreen.class, nextStarted()).setup().get();
+                System.out.println("push:       " + ShadowToast.getTextOfLatestToast());
+                Robolectric.buildActivity(SplashScreen.class, nextStarted()).setup();
+                activity = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
             }
-            Intent main = nextStarted();
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             show(activity);
         } finally {
@@ -88,9 +88,9 @@ public class StartApp {
         System.out.println("web view:   " + shadowOf((android.webkit.WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
         System.out.println("footer:     " + labels(activity.findViewById(R.id.recycler_view)));
         System.out.println("menu type:  " + menuType);
-        List<String> side = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), side);
-        System.out.println("side menu:  " + side);
+        // The sheets hold their own list; the drawers and the floating dialog read the drawer's.
+        int list = menuType.startsWith("drag") ? R.id.recyclerview : R.id.menu_recycler_view;
+        System.out.println("side menu:  " + labels(activity.findViewById(list)));
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -98,18 +98,6 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen:     target/start-screen.png");
-    }
-
-    /** Side menu labels of the drawer's or the sheet's list, whichever the menu type uses. */
-    private static void collect(View view, List<String> out) {
-        if (view.getId() == R.id.menu_recycler_view || view.getId() == R.id.recyclerview) {
-            out.addAll(labels((RecyclerView) view));
-        } else if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
-            }
-        }
     }
 
     /** Binds each item of the list and reads its text. */
