@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.DisplayMetrics;
-import android.util.TypedValue;
 import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
@@ -19,8 +18,8 @@ import java.util.List;
 
 /**
  * Shows a vector drawable in an ImageView as a bitmap and lets its paths be recoloured by their
- * android:name. It reads the vector's width, height, viewport and each path's name, fillColor,
- * fillType and pathData itself; groups, strokes and transforms are not drawn.
+ * android:name. It reads the vector's width, height, viewport and each path's name, fillColor and
+ * pathData itself; groups, strokes and transforms are not drawn.
  */
 public class IconTinter {
 
@@ -79,8 +78,8 @@ public class IconTinter {
                     continue;
                 }
                 if ("vector".equals(xml.getName())) {
-                    widthPx = dimension(xml.getAttributeValue(ANDROID, "width"), metrics);
-                    heightPx = dimension(xml.getAttributeValue(ANDROID, "height"), metrics);
+                    widthPx = Math.round(number(xml.getAttributeValue(ANDROID, "width"), 0) * metrics.density);
+                    heightPx = Math.round(number(xml.getAttributeValue(ANDROID, "height"), 0) * metrics.density);
                     viewportWidth = number(xml.getAttributeValue(ANDROID, "viewportWidth"), widthPx);
                     viewportHeight = number(xml.getAttributeValue(ANDROID, "viewportHeight"), heightPx);
                 } else if ("path".equals(xml.getName())) {
@@ -89,12 +88,9 @@ public class IconTinter {
                     if (path == null) {
                         continue;
                     }
-                    String fillType = xml.getAttributeValue(ANDROID, "fillType");
-                    if ("evenOdd".equals(fillType) || "1".equals(fillType)) {
-                        path.setFillType(Path.FillType.EVEN_ODD);
-                    }
+                    String fill = xml.getAttributeValue(ANDROID, "fillColor");
                     shapes.add(new Shape(xml.getAttributeValue(ANDROID, "name"), path,
-                            color(xml, xml.getAttributeValue(ANDROID, "fillColor"))));
+                            fill == null ? Color.TRANSPARENT : Color.parseColor(fill)));
                 }
             }
         } catch (Exception e) {
@@ -119,20 +115,6 @@ public class IconTinter {
         imageView.setImageBitmap(bitmap);
     }
 
-    /** "24.0dip", "24dp", "24px", "24sp" or a bare number (taken as dp), to whole pixels. */
-    private static int dimension(String value, DisplayMetrics metrics) {
-        if (value == null) {
-            return 0;
-        }
-        String v = value.trim().toLowerCase();
-        float n = number(v, 0);
-        if (v.endsWith("px")) {
-            return Math.round(n);
-        }
-        return Math.round(TypedValue.applyDimension(v.endsWith("sp") ? TypedValue.COMPLEX_UNIT_SP
-                : TypedValue.COMPLEX_UNIT_DIP, n, metrics));
-    }
-
     /** The leading number of the value ("48.0", "48dip"), or the fallback when there is none. */
     private static float number(String value, float fallback) {
         if (value == null) {
@@ -143,26 +125,6 @@ public class IconTinter {
         } catch (NumberFormatException e) {
             return fallback;
         }
-    }
-
-    /** "#RGB", "#ARGB", "#RRGGBB", "#AARRGGBB", a colour name or a @colour reference; none is transparent. */
-    private int color(XmlResourceParser xml, String value) {
-        if (value == null) {
-            return Color.TRANSPARENT;
-        }
-        String v = value.trim();
-        if (v.startsWith("@")) {
-            int res = xml.getAttributeResourceValue(ANDROID, "fillColor", 0);
-            return res == 0 ? Color.TRANSPARENT : context.getResources().getColor(res, context.getTheme());
-        }
-        if (v.startsWith("#") && (v.length() == 4 || v.length() == 5)) {
-            StringBuilder full = new StringBuilder("#");
-            for (int i = 1; i < v.length(); i++) {
-                full.append(v.charAt(i)).append(v.charAt(i));
-            }
-            v = full.toString();
-        }
-        return Color.parseColor(v);
     }
 
     /** One path of the vector with its current colour. */

@@ -61,9 +61,6 @@ public class TopSheetBehavior<V extends View> extends CoordinatorLayout.Behavior
 
     /** Moves the sheet to STATE_EXPANDED or STATE_COLLAPSED (just records it before layout). */
     public void setState(int newState) {
-        if (newState != STATE_EXPANDED && newState != STATE_COLLAPSED) {
-            throw new IllegalArgumentException("Illegal state: " + newState);
-        }
         V child = viewRef == null ? null : viewRef.get();
         if (child == null) {
             setStateInternal(newState);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 /**
  * A text bubble shown in a PopupWindow beside an anchor view, optionally over a dimmed screen,
- * optionally animated in and dismissed by a touch outside it (or a tap on it).
+ * optionally animated in and dismissed by a touch outside it.
  */
 public class Tooltip {
 
@@ -40,7 +40,6 @@ public class Tooltip {
         background.setColor(b.backgroundColor);
         background.setCornerRadius(dp(6));
         text.setBackground(background);
-        text.setOnClickListener(v -> dismiss());
 
         if (!b.transparentOverlay) {
             View dim = new View(b.context);

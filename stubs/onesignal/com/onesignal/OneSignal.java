@@ -23,7 +23,7 @@ public final class OneSignal {
     private static volatile boolean unsubscribeWhenDisabled;
     private static volatile OSNotificationOpenedHandler openedHandler;
     private static volatile OSRemoteNotificationReceivedHandler receivedHandler;
-    // Tags sent before initWithContext; a null value means "remove this key".
+    // Tags sent before initWithContext.
     private static final Map<String, String> pendingTags = new LinkedHashMap<>();
 
     private OneSignal() {
@@ -67,9 +67,8 @@ public final class OneSignal {
     }
 
     /**
-     * Merges the given tags into this device's tags. Each value is stored as a string;
-     * a JSON null or an empty string removes the key. Before initWithContext the tags are
-     * kept in memory and written at init.
+     * Merges the given tags into this device's tags, each value as a string. Before
+     * initWithContext the tags are kept in memory and written at init.
      */
     public static void sendTags(JSONObject tags) {
         if (tags == null) return;
@@ -77,9 +76,7 @@ public final class OneSignal {
         Iterator<String> keys = tags.keys();
         while (keys.hasNext()) {
             String key = keys.next();
-            Object value = tags.opt(key);
-            String text = value == null || value == JSONObject.NULL ? "" : String.valueOf(value);
-            update.put(key, text.isEmpty() ? null : text);
+            update.put(key, String.valueOf(tags.opt(key)));
         }
         synchronized (LOCK) {
             if (appContext == null) {
@@ -93,8 +90,7 @@ public final class OneSignal {
     private static void writeTags(Context context, Map<String, String> tags) {
         SharedPreferences.Editor editor = context.getSharedPreferences(TAGS_PREFS, Context.MODE_PRIVATE).edit();
         for (Map.Entry<String, String> e : tags.entrySet()) {
-            if (e.getValue() == null) editor.remove(e.getKey());
-            else editor.putString(e.getKey(), e.getValue());
+            editor.putString(e.getKey(), e.getValue());
         }
         editor.apply();
     }
