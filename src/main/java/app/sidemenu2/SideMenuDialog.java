@@ -63,7 +63,7 @@ public class SideMenuDialog extends DialogFragment {
     }
 
     private void onItemClick(View view, int position) {
-        // Unlike the footer, there is no null check. setItemClickListener must be called before
+        // Unlike the footer, there is no null check. setOnMenuItemClickListener must be called before
         // any item can be clicked.
         itemClickListener.onItemClick(view, position);
 
