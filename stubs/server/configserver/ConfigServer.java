@@ -19,7 +19,6 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -52,7 +51,6 @@ public final class ConfigServer {
 
     /** Starts serving settingsFile on 127.0.0.1:port (0 = any free port). */
     public static ConfigServer start(int port, Path settingsFile) {
-        if (settingsFile == null) throw new IllegalArgumentException("settingsFile is null");
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
             ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
@@ -95,13 +93,8 @@ public final class ConfigServer {
             String path = ex.getRequestURI().getPath();
             String method = ex.getRequestMethod();
             if ("/banner.png".equals(path)) {
-                if (!"GET".equals(method) && !"HEAD".equals(method)) {
-                    ex.getResponseHeaders().set("Allow", "GET, HEAD");
-                    sendError(ex, 405, "method not allowed");
-                } else {
-                    ex.getResponseHeaders().set("Content-Type", "image/png");
-                    send(ex, 200, banner, "HEAD".equals(method));
-                }
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                send(ex, 200, banner);
                 return;
             }
             if (!"/apis.php".equals(path)) {
@@ -113,8 +106,8 @@ public final class ConfigServer {
                 sendError(ex, 405, "method not allowed");
                 return;
             }
-            String action = queryParam(ex.getRequestURI().getRawQuery(), "action");
-            if (action == null || !Arrays.asList("getRules", "getApiDetails", "getVersion").contains(action)) {
+            String action = String.valueOf(ex.getRequestURI().getQuery()).replace("action=", "");
+            if (!Arrays.asList("getRules", "getApiDetails", "getVersion").contains(action)) {
                 sendError(ex, 404, "unknown action");
                 return;
             }
@@ -151,24 +144,6 @@ public final class ConfigServer {
         return new JsonParser().parse(text).getAsJsonObject();
     }
 
-    private static String queryParam(String rawQuery, String name) {
-        if (rawQuery == null) return null;
-        for (String pair : rawQuery.split("&")) {
-            int eq = pair.indexOf('=');
-            String key = decode(eq < 0 ? pair : pair.substring(0, eq));
-            if (name.equals(key)) return eq < 0 ? "" : decode(pair.substring(eq + 1));
-        }
-        return null;
-    }
-
-    private static String decode(String s) {
-        try {
-            return URLDecoder.decode(s, "UTF-8");
-        } catch (IOException | IllegalArgumentException e) {
-            return s;
-        }
-    }
-
     private static void sendError(HttpExchange ex, int status, String message) throws IOException {
         JsonObject body = new JsonObject();
         body.addProperty("error", message);
@@ -177,15 +152,13 @@ public final class ConfigServer {
 
     private static void sendJson(HttpExchange ex, int status, JsonObject body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", "application/json");
-        send(ex, status, GSON.toJson(body).getBytes(StandardCharsets.UTF_8), false);
+        send(ex, status, GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange ex, int status, byte[] bytes, boolean headOnly) throws IOException {
-        ex.sendResponseHeaders(status, headOnly ? -1 : bytes.length);
-        if (!headOnly) {
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(bytes);
-            }
+    private static void send(HttpExchange ex, int status, byte[] bytes) throws IOException {
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
         }
     }
 
@@ -208,10 +181,6 @@ public final class ConfigServer {
             System.exit(2);
         }
         Path settings = Paths.get(args.length > 1 ? args[1] : "stubs/server/settings.json");
-        if (!Files.isReadable(settings)) {
-            System.err.println("cannot read settings file " + settings.toAbsolutePath());
-            System.exit(2);
-        }
         ConfigServer cs = start(Integer.parseInt(args[0]), settings);
         Runtime.getRuntime().addShutdownHook(new Thread(cs::stop));
         System.out.println("config server at " + cs.baseUrl() + " serving " + settings.toAbsolutePath());

@@ -60,15 +60,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<SideMenuAdapter.ViewHo
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View row = LayoutInflater.from(context).inflate(R.layout.side_menu_item, parent, false);
-        ViewHolder holder = new ViewHolder(row);
-        if (dividerEnabled && parent instanceof RecyclerView) {
-            RecyclerView.LayoutManager lm = ((RecyclerView) parent).getLayoutManager();
-            if (lm != null && lm.getWidth() > 0) {
-                holder.fitDivider(lm.getWidth() - lm.getPaddingLeft() - lm.getPaddingRight());
-            }
-        }
-        return holder;
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.side_menu_item, parent, false));
     }
 
     @Override
@@ -97,7 +89,6 @@ public class SideMenuAdapter extends RecyclerView.Adapter<SideMenuAdapter.ViewHo
 
         final TextView label;
         final View divider;
-        private final int widthPercent;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -107,23 +98,16 @@ public class SideMenuAdapter extends RecyclerView.Adapter<SideMenuAdapter.ViewHo
             label.setTextSize(TypedValue.COMPLEX_UNIT_SP, Integer.parseInt(settings.getMenu_item_font_size().trim()));
             label.setMinHeight(Integer.parseInt(settings.getMenu_item_height().trim()));
             if (dividerEnabled) {
-                widthPercent = Integer.parseInt(settings.getDivider_width().trim());
-                divider.setVisibility(View.VISIBLE);
+                // The divider's weight out of its row's 100 is its width in % of the row.
                 divider.setBackgroundColor(Color.parseColor(settings.getDivider_color()));
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) divider.getLayoutParams();
                 lp.height = Integer.parseInt(settings.getDivider_height().trim());
-                String align = settings.getDivider_alignment();
-                lp.gravity = "right".equalsIgnoreCase(align) ? Gravity.RIGHT
-                        : "center".equalsIgnoreCase(align) ? Gravity.CENTER_HORIZONTAL : Gravity.LEFT;
+                lp.weight = Integer.parseInt(settings.getDivider_width().trim());
                 divider.setLayoutParams(lp);
-                // Follows later width changes of the row (and the first layout if no width was known).
-                itemView.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
-                    if (r - l != or - ol) {
-                        divider.post(() -> fitDivider(r - l));
-                    }
-                });
+                String align = settings.getDivider_alignment();
+                ((LinearLayout) divider.getParent()).setGravity("right".equalsIgnoreCase(align) ? Gravity.RIGHT
+                        : "center".equalsIgnoreCase(align) ? Gravity.CENTER_HORIZONTAL : Gravity.LEFT);
             } else {
-                widthPercent = 100;
                 divider.setVisibility(View.GONE);
             }
             itemView.setOnClickListener(v -> {
@@ -132,15 +116,6 @@ public class SideMenuAdapter extends RecyclerView.Adapter<SideMenuAdapter.ViewHo
                     listener.onItemClick(v, position);
                 }
             });
-        }
-
-        void fitDivider(int rowWidth) {
-            ViewGroup.LayoutParams lp = divider.getLayoutParams();
-            int width = rowWidth * widthPercent / 100;
-            if (lp.width != width) {
-                lp.width = width;
-                divider.setLayoutParams(lp);
-            }
         }
     }
 }

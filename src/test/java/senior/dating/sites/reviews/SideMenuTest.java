@@ -73,6 +73,7 @@ public class SideMenuTest extends AppTest {
         View divider = row.findViewById(R.id.side_menu_divider);
         assertEquals(View.VISIBLE, divider.getVisibility());
         assertEquals(Color.parseColor("#DDDDDD"), ((ColorDrawable) divider.getBackground()).getColor());
+        assertEquals(row.getWidth() * 90 / 100, divider.getWidth(), 1);
 
         row.performClick();
         settle(main);
