@@ -18,7 +18,7 @@ public class RulesData {
     public String toString()
     {
         StringBuilder arr= new StringBuilder("");
-        for(int i=0;i<rules.length;i++){
+        for(int i=0;rules!=null && i<rules.length;i++){
             arr.append(rules[i].toString());
         }
         return "ClassPojo [rules = "+ arr.toString()+"]";

@@ -110,7 +110,7 @@ public class Settings {
     @Override
     public String toString()
     {
-        return "ClassPojo [top-title = "+top_title+", side-menu = "+side_menu+", inbox-icon = "+inbox_icon+", footer-menu +]";
+        return "ClassPojo [top-title = "+top_title+", side-menu = "+side_menu+", inbox-icon = "+inbox_icon+", footer-menu = "+footer_menu+"]";
     }
 
 }

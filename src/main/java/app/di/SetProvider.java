@@ -56,7 +56,8 @@ class SetProvider<T> implements Provider<Set<T>> {
   /** Returns the lazily initialized set of instances. */
   @Override
   public Set<T> get() {
-    if (resolved == null) {
+    // pendingProviders is cleared only once resolveAll has filled the set.
+    if (pendingProviders != null) {
       synchronized (this) {
         if (resolved == null) {
           resolved = Collections.newSetFromMap(new ConcurrentHashMap<T, Boolean>());

@@ -35,6 +35,7 @@ import com.squareup.picasso.Target;
 import java.util.ArrayList;
 
 import adapter.SideMenuAdapter;
+import datastore.PreferenceStore;
 
 import senior.dating.sites.reviews.R;
 import senior.dating.sites.reviews.utils.MenuSorter;
@@ -45,8 +46,8 @@ import model.SideMenuItem;
 import icons.IconTinter;
 
 /**
- * Slide-sheet menu built from sideMenuData. It needs the two-argument constructor before its view
- * is built, because every setting is read with no null checks.
+ * Slide-sheet menu built from sideMenuData. When the system recreates it with the no-argument
+ * constructor, the settings last saved by SplashScreen are read instead.
  */
 public class SideMenuFragment extends Fragment  {
 
@@ -122,7 +123,8 @@ public class SideMenuFragment extends Fragment  {
         Sidemenulinks[] sortedLinks = menuSorter.sortSideMenu(sideMenuData.getSidemenulinks());
 
         for(int i = 0; i< sortedLinks.length; i++) {
-            menuItems.add(new SideMenuItem(sortedLinks[i].getSide_menu_label(), sortedLinks[i].getSide_menu_url()));
+            if (!sortedLinks[i].getSide_menu_status().equalsIgnoreCase(ResponseString.DISABLE))
+                menuItems.add(new SideMenuItem(sortedLinks[i].getSide_menu_label(), sortedLinks[i].getSide_menu_url()));
         }
     }
 
@@ -142,6 +144,7 @@ public class SideMenuFragment extends Fragment  {
         menuWrapper = rootView.findViewById(R.id.linear_wrapper_inside_coordinator_layout);
         dragIcon = rootView.findViewById(R.id.drag_icon);
         menuItems = new ArrayList<>();
+        if (sideMenuData == null) sideMenuData = new PreferenceStore(requireContext()).getData();
         final DisplayMetrics displayMetrics = new DisplayMetrics();
 
         // The font setting is compared with the text "null", not a null reference. Any other value
@@ -180,7 +183,7 @@ public class SideMenuFragment extends Fragment  {
 
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                        Drawable d = new BitmapDrawable(requireActivity().getResources(), bitmap);
+                        Drawable d = new BitmapDrawable(getMenuWrapper(SideMenuFragment.this).getResources(), bitmap);
                         getMenuWrapper(SideMenuFragment.this).setBackground(d);
                     }
                 };

@@ -27,11 +27,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
 
 import java.util.ArrayList;
 
 import adapter.SideMenuAdapter;
+import datastore.PreferenceStore;
 import icons.IconTinter;
 import model.SideMenuItem;
 import senior.dating.sites.reviews.R;
@@ -40,7 +42,7 @@ import senior.dating.sites.reviews.utils.NetworkUtils;
 
 /**
  * Side menu built from menuData, which newInstance stores in a field rather than in the arguments.
- * onCreateView dereferences it, so it must be set before the view is created.
+ * When the system recreates the dialog, onCreateView reads the settings last saved by SplashScreen.
  */
 public class SideMenuDialog extends DialogFragment {
     Data menuData;
@@ -63,9 +65,9 @@ public class SideMenuDialog extends DialogFragment {
     }
 
     private void onItemClick(View view, int position) {
-        // Unlike the footer, there is no null check. setOnMenuItemClickListener must be called before
-        // any item can be clicked.
-        itemClickListener.onItemClick(view, position);
+        // A dialog the system recreated has no listener until one is set.
+        if (itemClickListener != null)
+            itemClickListener.onItemClick(view, position);
 
     }
 
@@ -92,8 +94,9 @@ public class SideMenuDialog extends DialogFragment {
         Sidemenulinks[] tempMenuLinks;
         tempMenuLinks = new MenuSorter().sortSideMenu(menuData.getSidemenulinks());
         for (int i = 0; i < tempMenuLinks.length; i++) {
-            menuLinks
-                    .add(new SideMenuItem(tempMenuLinks[i].getSide_menu_label(), tempMenuLinks[i].getSide_menu_url()));
+            if (!tempMenuLinks[i].getSide_menu_status().equalsIgnoreCase(ResponseString.DISABLE))
+                menuLinks
+                        .add(new SideMenuItem(tempMenuLinks[i].getSide_menu_label(), tempMenuLinks[i].getSide_menu_url()));
         }
     }
 
@@ -130,6 +133,7 @@ public class SideMenuDialog extends DialogFragment {
         scrollView = view.findViewById(R.id.nested_scroll_view);
         containerLayout = view.findViewById(R.id.containerWrapper);
         menuLinks = new ArrayList<>();
+        if (menuData == null) menuData = new PreferenceStore(requireContext()).getData();
 
         // The cast requires the scroll view's parent to be a ConstraintLayout.
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) scrollView.getLayoutParams();
@@ -170,7 +174,7 @@ public class SideMenuDialog extends DialogFragment {
                 Target target = new Target() {
                     @Override
                     public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
-                        scrollView.setBackground(new BitmapDrawable(requireActivity().getResources(), bitmap));
+                        scrollView.setBackground(new BitmapDrawable(scrollView.getResources(), bitmap));
                     }
 
                     @Override
@@ -187,11 +191,12 @@ public class SideMenuDialog extends DialogFragment {
                 };
                 // Keep a strong reference to the target while the image loads
                 scrollView.setTag(target);
-                // OFFLINE reads only from Picasso's caches. An image that was never cached ends in
-                // onBitmapFailed.
-                Picasso.get().load(menuData.getSide_menu_settings().getMenu_background_image())
-                        .networkPolicy(NetworkPolicy.OFFLINE)
-                        .into(target);
+                // Without a network, OFFLINE reads only from Picasso's caches. An image that was
+                // never cached ends in onBitmapFailed.
+                RequestCreator requestCreator = Picasso.get().load(menuData.getSide_menu_settings().getMenu_background_image());
+                if (!NetworkUtils.isNetworkAvailable(requireActivity()))
+                    requestCreator.networkPolicy(NetworkPolicy.OFFLINE);
+                requestCreator.into(target);
             }
         }
 

@@ -7,6 +7,9 @@ import static org.junit.Assert.fail;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.inject.Provider;
@@ -55,5 +58,28 @@ public class ProvidersTest {
             provider.addProvider(() -> 3);
         }
         assertEquals(new HashSet<>(Arrays.asList(1, 2, 3)), values);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void setProviderMakesASecondCallerWaitForTheWholeSet() throws Exception {
+        CountDownLatch resolving = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        Provider<?> slow = () -> {
+            resolving.countDown();
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return 1;
+        };
+        SetProvider<Integer> provider = (SetProvider<Integer>) SetProvider.create(Arrays.asList(slow));
+        new Thread(provider::get).start();
+        resolving.await();
+        CompletableFuture<Integer> seen = CompletableFuture.supplyAsync(() -> provider.get().size());
+        Thread.sleep(200);
+        release.countDown();
+        assertEquals(1, (int) seen.get(5, TimeUnit.SECONDS));
     }
 }

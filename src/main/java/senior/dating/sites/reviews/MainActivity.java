@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void onBottomSheetMenuItemClick(View view, int position) {
-        openUrl(sideMenuLinks[position].getSide_menu_url(),sideMenuLinks[position].getSide_menu_label());
+        openUrl(sideMenuUrls.get(position), sideMenuLabels.get(position));
         bottomSheetBehavior.setState(4);
     }
 
@@ -301,7 +301,7 @@ public class MainActivity extends AppCompatActivity {
      * Opens the URL of the tapped side menu item and closes the drawer.
      * **/
     private void onSideMenuItemClick(View view, int position) {
-        openUrl(sideMenuLinks[position].getSide_menu_url(), sideMenuLinks[position].getSide_menu_label());
+        openUrl(sideMenuUrls.get(position), sideMenuLabels.get(position));
         drawerLayout.closeDrawers();
     }
 
@@ -316,14 +316,14 @@ public class MainActivity extends AppCompatActivity {
 
 
 
+        sideMenuUrls = new ArrayList<>();
+        sideMenuLabels = new ArrayList<>();
         for (int i = 0; i < sideMenuLinks.length; i++) {
-            sideMenuUrls = new ArrayList<>();
-            sideMenuLabels = new ArrayList<>();
             sideMenuUrls.add(sideMenuLinks[i].getSide_menu_url());
             sideMenuLabels.add(sideMenuLinks[i].getSide_menu_label());
             if (sideMenuLinks[i].getSide_menu_status().equalsIgnoreCase("Disable")) {
-                sideMenuUrls.remove(sideMenuLinks[i].getSide_menu_url());
-                sideMenuLabels.remove(sideMenuLinks[i].getSide_menu_label());
+                sideMenuUrls.remove(sideMenuUrls.size() - 1);
+                sideMenuLabels.remove(sideMenuLabels.size() - 1);
             } else {
                 labelToUrl.put(sideMenuLinks[i].getSide_menu_label(), sideMenuLinks[i].getSide_menu_url());
             }
@@ -331,8 +331,8 @@ public class MainActivity extends AppCompatActivity {
 
         ArrayList<SideMenuItem> menuItems = new ArrayList<>();
 
-        for (Sidemenulinks sidemenu : sideMenuLinks) {
-            menuItems.add(new SideMenuItem(sidemenu.getSide_menu_label(), sidemenu.getSide_menu_url()));
+        for (int i = 0; i < sideMenuUrls.size(); i++) {
+            menuItems.add(new SideMenuItem(sideMenuLabels.get(i), sideMenuUrls.get(i)));
         }
 
 
@@ -461,16 +461,16 @@ public class MainActivity extends AppCompatActivity {
      * **/
     private void setupNotifications(Data appData) {
         Notifications[] notifications = appData.getNotifications();
+        notificationUrlList = new ArrayList<>();
+        notificationMessageList = new ArrayList<>();
         for (int i = 0; i < notifications.length; i++) {
-            notificationUrlList = new ArrayList<>();
             notificationUrlList.add(notifications[i].getNotification_url());
 
-            notificationMessageList = new ArrayList<>();
             notificationMessageList.add(notifications[i].getNotification_message());
 
             notificationMessageUrls.put(notifications[i].getNotification_message(), notifications[i].getNotification_url());
-            openMatchedUrl(notificationMessageList, notificationUrlList, appData);
         }
+        openMatchedUrl(notificationMessageList, notificationUrlList, appData);
     }//setupNotifications End
 
 
@@ -969,7 +969,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void onTopSheetMenuItemClick(View view, int position) {
-        openUrl(sideMenuLinks[position].getSide_menu_url(), sideMenuLinks[position].getSide_menu_label());
+        openUrl(sideMenuUrls.get(position), sideMenuLabels.get(position));
         topSheetBehavior.setState(4);
     }
 
@@ -980,7 +980,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     private void onFloatingMenuItemClick(View view, int position) {
-        openUrl(sideMenuLinks[position].getSide_menu_url(), sideMenuLinks[position].getSide_menu_label());
+        openUrl(sideMenuUrls.get(position), sideMenuLabels.get(position));
         floatingMenuFragment.dismiss();
     }
 
@@ -1134,7 +1134,7 @@ public class MainActivity extends AppCompatActivity {
         mainWebView.getSettings().setDomStorageEnabled(true);
 
         WebSettings webSettings = mainWebView.getSettings();
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAppCacheEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -1304,7 +1304,7 @@ public class MainActivity extends AppCompatActivity {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_TOP) || appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_BOTTOM)) {
 
-                if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_BOTTOM) && bottomSheetBehavior.getState() == 3) {
+                if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_BOTTOM) && bottomSheetBehavior != null && bottomSheetBehavior.getState() == 3) {
                     {
                         Rect outRect = new Rect();
                         bottomSheetContainer.getGlobalVisibleRect(outRect);
@@ -1313,7 +1313,7 @@ public class MainActivity extends AppCompatActivity {
                             bottomSheetBehavior.setState(4);
                     }
                 }
-                if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_TOP) && topSheetBehavior.getState() == 3) {
+                if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_TOP) && topSheetBehavior != null && topSheetBehavior.getState() == 3) {
                     {
                         Rect outRect = new Rect();
                         topSheetContainer.getGlobalVisibleRect(outRect);
@@ -1365,9 +1365,9 @@ public class MainActivity extends AppCompatActivity {
                 appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(RIGHT_SIDEBAR))) {
 
             drawerLayout.closeDrawers();
-        } else if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_TOP) && topSheetBehavior.getState() == 3) {
+        } else if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_TOP) && topSheetBehavior != null && topSheetBehavior.getState() == 3) {
             topSheetBehavior.setState(4);
-        } else if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_BOTTOM) && bottomSheetBehavior.getState() == 3) {
+        } else if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_BOTTOM) && bottomSheetBehavior != null && bottomSheetBehavior.getState() == 3) {
             bottomSheetBehavior.setState(4);
         } else if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(FLOATING_MENU) && floatingMenuFragment != null && floatingMenuFragment.isVisible()) {
             floatingMenuFragment.dismiss();
@@ -1424,7 +1424,7 @@ public class MainActivity extends AppCompatActivity {
         optionsMenu = menu;
         getMenuInflater().inflate(R.menu.main_menu, menu);
         MenuItem inboxItem = menu.findItem(R.id.action_inbox);
-        if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(RIGHT_SIDEBAR)) {
+        if (rightDrawerToggle != null && appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(RIGHT_SIDEBAR)) {
             rightDrawerToggle.addMenuItem(menu);
         }
         if (inboxSetting != null && inboxSetting.equalsIgnoreCase(DISABLE)) {

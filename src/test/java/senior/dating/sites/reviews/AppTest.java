@@ -10,8 +10,10 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.os.Looper;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
@@ -66,7 +68,11 @@ public abstract class AppTest {
 
     /** Sets one value of the served settings: section.key, or a top-level key when section is null. */
     protected void set(String section, String key, String value) throws Exception {
-        (section == null ? settings : settings.getAsJsonObject(section)).addProperty(key, value);
+        set(section, key, new JsonPrimitive(value));
+    }
+
+    protected void set(String section, String key, JsonElement value) throws Exception {
+        (section == null ? settings : settings.getAsJsonObject(section)).add(key, value);
         Files.write(settingsFile, settings.toString().getBytes(StandardCharsets.UTF_8));
     }
 

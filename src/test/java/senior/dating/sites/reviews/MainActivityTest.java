@@ -17,10 +17,13 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -28,6 +31,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.gson.JsonArray;
 import com.onesignal.OneSignal;
 
 import java.time.Duration;
@@ -58,6 +62,13 @@ public class MainActivityTest extends AppTest {
         assertEquals("Senior Dating Sites Reviews", toolbar.getTitle().toString());
         assertEquals(Arrays.asList("Home", "Reviews"), StartApp.labels(main.findViewById(R.id.recycler_view)));
         assertEquals(SITE, webView(main).getUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView(main).getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void startPageLoadsWithNoNotifications() throws Exception {
+        set(null, "notifications", new JsonArray());
+        assertEquals(SITE, webView(launch()).getUrl());
     }
 
     @Test
@@ -85,6 +96,15 @@ public class MainActivityTest extends AppTest {
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(GravityCompat.START));
         assertNull(((Toolbar) main.findViewById(R.id.toolbar)).getNavigationIcon());
+
+        for (String type : new String[] {"right-sidebar", "drag-from-top", "drag-from-bottom"}) {
+            set("side_menu_settings", "menu-type-sidebar", type);
+            main = launch();
+            long now = SystemClock.uptimeMillis();
+            main.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            main.onBackPressed();
+            assertEquals("Tap again to exit", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
@@ -219,6 +239,7 @@ public class MainActivityTest extends AppTest {
         Robolectric.buildActivity(SplashScreen.class, splash).setup();
         MainActivity main = open(StartApp.nextStarted());
         assertEquals(SITE + "offers/this-week/", webView(main).getUrl());
+        assertEquals(SITE, webView(launch()).getUrl());
     }
 
     @Test

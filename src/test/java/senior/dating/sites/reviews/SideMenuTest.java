@@ -27,10 +27,21 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.net.URL;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.sidemenu.SideMenuFragment;
@@ -46,7 +57,7 @@ public class SideMenuTest extends AppTest {
 
     private static final String SITE = "https://www.seniordatingsites.example/";
     private static final String BANNER = SITE + "offers/featured/";
-    private static final List<String> SORTED = Arrays.asList("Home", "Top Reviews", "Dating Tips", "Offers");
+    private static final List<String> SORTED = Arrays.asList("Home", "Top Reviews", "Offers");
     private static final int VIOLET = Color.parseColor("#6A1B9A");
 
     @Test
@@ -203,7 +214,7 @@ public class SideMenuTest extends AppTest {
 
         fab.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        SideMenuDialog dialog = (SideMenuDialog) main.getSupportFragmentManager().findFragmentByTag("fragment_edit_name");
+        SideMenuDialog dialog = menuDialog(main);
         assertTrue(dialog.getDialog().isShowing());
         View content = dialog.requireView();
         assertEquals(SORTED, StartApp.labels(content.findViewById(R.id.recyclerview)));
@@ -213,10 +224,51 @@ public class SideMenuTest extends AppTest {
         assertEquals(Color.WHITE, icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
 
         RecyclerView items = content.findViewById(R.id.recyclerview);
-        items.findViewHolderForAdapterPosition(3).itemView.performClick();
+        items.findViewHolderForAdapterPosition(2).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SITE + "offers/", MainActivityTest.webView(main).getUrl());
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void menusSurviveRecreationAndTheDialogTakesALateImage() throws Exception {
+        set("side_menu_settings", "menu-type-sidebar", "drag-from-top");
+        launch();
+        Robolectric.buildActivity(MainActivity.class).setup().recreate();
+
+        set("side_menu_settings", "menu-type-sidebar", "floating-menu");
+        set("side_menu_settings", "menu-background-type", "image");
+        byte[] png = new URL(server.baseUrl() + "banner.png").openStream().readAllBytes();
+        CountDownLatch release = new CountDownLatch(1);
+        try (MockWebServer images = new MockWebServer()) {
+            images.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                    release.await();
+                    return new MockResponse().setBody(new Buffer().write(png));
+                }
+            });
+            set("side_menu_settings", "menu-background-image", images.url("/menu.png").toString());
+            launch();
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            controller.get().findViewById(R.id.fab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View scroll = menuDialog(controller.get()).requireView().findViewById(R.id.nested_scroll_view);
+            controller.recreate();
+            release.countDown();
+            // Picasso hands finished images over after a delay on the looper clock.
+            await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+                return scroll.getBackground() instanceof BitmapDrawable;
+            });
+            RecyclerView items = menuDialog(controller.get()).requireView().findViewById(R.id.recyclerview);
+            assertEquals(SORTED, StartApp.labels(items));
+            items.findViewHolderForAdapterPosition(0).itemView.performClick();
+        }
+    }
+
+    private static SideMenuDialog menuDialog(MainActivity main) {
+        return (SideMenuDialog) main.getSupportFragmentManager().findFragmentByTag("fragment_edit_name");
     }
 
     /** Colour of the handle icon just below the up arrow's tip: the arrow's when it points up. */

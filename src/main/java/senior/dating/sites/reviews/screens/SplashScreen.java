@@ -45,7 +45,7 @@ public class SplashScreen extends AppCompatActivity {
     String pushUrl, tags;
     /**
      * Static so the tag written by NotificationOpenHandler is seen by the SplashScreen it starts.
-     * It is forwarded to MainActivity as "Tagfrmsplash".
+     * It is forwarded once to MainActivity as "Tagfrmsplash", then cleared.
      */
     static String pendingTag;
     private AddRulesPojo rules;
@@ -164,6 +164,7 @@ public class SplashScreen extends AppCompatActivity {
         } else {
             Intent i = new Intent(SplashScreen.this, MainActivity.class)
                     .putExtra("Tagfrmsplash", pendingTag);
+            pendingTag = null;
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i);
         }
@@ -177,6 +178,7 @@ public class SplashScreen extends AppCompatActivity {
         } else {
             Intent i = new Intent(SplashScreen.this, MainActivity.class)
                     .putExtra("Tagfrmsplash", pendingTag);
+            pendingTag = null;
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i);
         }

@@ -7,20 +7,16 @@ import android.text.style.TypefaceSpan;
 
 public class CustomTypeFace extends TypefaceSpan {
 
-    /**
-     * Static: every constructor call overwrites it, so all instances draw at the size last passed
-     * in.
-     */
-    private static float textSize = 14.0f;
+    private final float textSize;
     private final Typeface typeface;
 
     public CustomTypeFace(String family, Typeface type, float textSize) {
         super(family);
         typeface = type;
-        CustomTypeFace.textSize = textSize;
+        this.textSize = textSize;
     }
 
-    private static void applyTypeface(Paint paint, Typeface tf) {
+    private void applyTypeface(Paint paint, Typeface tf) {
         int oldStyle;
         Typeface old = paint.getTypeface();
         if (old == null) {

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.google.gson.JsonNull;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +49,12 @@ public class SplashScreenTest extends AppTest {
         assertEquals("Senior Dating Sites Reviews", store.getData().getSetting().getTop_title());
         assertEquals("#6A1B9A", store.getData().getSide_menu_settings().getTitle_background_color());
         assertEquals("/reviews", store.getRules().getData().getRules()[0].getSegment_url());
+    }
+
+    @Test
+    public void rulesAnswerWithoutRulesStillOpensMain() throws Exception {
+        set(null, "rules", JsonNull.INSTANCE);
+        assertEquals("Senior Dating Sites Reviews", launch().getSupportActionBar().getTitle().toString());
     }
 
     @Test
