@@ -172,6 +172,11 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     private void openMain(Data data) {
+        if (data == null) {
+            // Nothing was stored yet, so MainActivity would have no settings to show.
+            Toast.makeText(SplashScreen.this, "Server not responding, Try to check your internet connection ", Toast.LENGTH_LONG).show();
+            return;
+        }
         if (pendingTag == null) {
             Intent i = new Intent(SplashScreen.this, MainActivity.class);
             startActivity(i);

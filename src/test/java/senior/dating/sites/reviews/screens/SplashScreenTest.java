@@ -88,6 +88,14 @@ public class SplashScreenTest extends AppTest {
     }
 
     @Test
+    public void failingRulesCallWithNothingStoredToastsAndStays() throws Exception {
+        server.stop();
+        Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Server not responding"));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void rulesHttpErrorOpensMainOnStoredData() throws Exception {
         launch();
         try (MockWebServer mock = serve(new MockResponse().setResponseCode(500), new MockResponse())) {
