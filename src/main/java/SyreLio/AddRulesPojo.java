@@ -1,14 +1,14 @@
 package SyreLio;
 
-import k4.FieldMarker;
-import k4.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Answer of getRules: the segment rules under the key data.
  */
 public class AddRulesPojo {
-    @FieldMarker
-    @JsonName("data")
+    @Expose
+    @SerializedName("data")
     private RulesData data;
 
     public RulesData getData() {

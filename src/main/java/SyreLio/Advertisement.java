@@ -1,15 +1,15 @@
 package SyreLio;
 
-import k4.FieldMarker;
-import k4.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Wraps one text field. The hyphenated key stays in JsonName, so renaming the Java field leaves
+ * Wraps one text field. The hyphenated key stays in SerializedName, so renaming the Java field leaves
  * the key string unchanged.
  */
 public class Advertisement {
-    @JsonName("advertisement-status")
-    @FieldMarker
+    @SerializedName("advertisement-status")
+    @Expose
     private String advertisement_status;
 
     public String getAdvertisement_status ()

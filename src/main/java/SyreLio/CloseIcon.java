@@ -1,15 +1,15 @@
 package SyreLio;
 
-import k4.FieldMarker;
-import k4.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only the icon colour as raw text. The setter stores any value, null included, without
  * checking its format.
  */
 public class CloseIcon {
-    @FieldMarker
-    @JsonName("icon-color")
+    @Expose
+    @SerializedName("icon-color")
     private String icon_color;
 
     public String getIcon_color() {

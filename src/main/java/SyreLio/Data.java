@@ -1,7 +1,7 @@
 package SyreLio;
 
-import k4.FieldMarker;
-import k4.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level grouping of every section. Fields start as null and setters store whatever they are
@@ -9,47 +9,47 @@ import k4.JsonName;
  */
 public class Data {
 
-    @FieldMarker
-    @JsonName("onesignal")
+    @Expose
+    @SerializedName("onesignal")
     private Onesignal onesignal;
-    @FieldMarker
-    @JsonName("notifications")
+    @Expose
+    @SerializedName("notifications")
     private Notifications[] notifications;
-    @FieldMarker
-    @JsonName("setting")
+    @Expose
+    @SerializedName("setting")
     private Settings setting;
-    @FieldMarker
-    @JsonName("advertisement")
+    @Expose
+    @SerializedName("advertisement")
     private Advertisement advertisement;
-    @FieldMarker
-    @JsonName("sidemenulinks")
+    @Expose
+    @SerializedName("sidemenulinks")
     private Sidemenulinks[] sidemenulinks;
-    @FieldMarker
-    @JsonName("menulinks")
+    @Expose
+    @SerializedName("menulinks")
     private Menulinks[] menulinks;
-    @FieldMarker
-    @JsonName("websitedetails")
+    @Expose
+    @SerializedName("websitedetails")
     private Websitedetails websitedetails;
     /**
      * This key uses underscores, unlike the hyphenated keys inside the nested classes; the
      * annotation string, not the field name, carries it.
      */
-    @FieldMarker
-    @JsonName("side_menu_settings")
+    @Expose
+    @SerializedName("side_menu_settings")
     private SideMenuSettings side_menu_settings;
     /**
      * The key is url_popout while the field is popoutUrl. Keep the annotation string if the field
      * is renamed.
      */
-    @FieldMarker
-    @JsonName("url_popout")
+    @Expose
+    @SerializedName("url_popout")
     private PopoutUrl[] popoutUrl;
     /**
      * Separate from the app-version field in Settings. Both are strings and nothing here keeps
      * them in step.
      */
-    @FieldMarker
-    @JsonName("app_version")
+    @Expose
+    @SerializedName("app_version")
     private String appVersion;
 
     public Advertisement getAdvertisement() {

@@ -1,28 +1,28 @@
 package SyreLio;
 
-import k4.FieldMarker;
-import k4.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One top menu entry. Every field is text, sort order included.
  */
 public class Menulinks
 {
-    @JsonName("menu-label")
-    @FieldMarker
+    @SerializedName("menu-label")
+    @Expose
     private String menu_label;
-    @FieldMarker
-    @JsonName("menu-status")
+    @Expose
+    @SerializedName("menu-status")
     private String menu_status;
-    @FieldMarker
-    @JsonName("menu-url")
+    @Expose
+    @SerializedName("menu-url")
     private String menu_url;
     /**
      * The field has a double underscore but its accessors are getSort_order and setSort_order.
      * Ordering by this text is lexical unless it is parsed: "10" sorts before "9".
      */
-    @FieldMarker
-    @JsonName("sort-order")
+    @Expose
+    @SerializedName("sort-order")
     private String sort__order;
     public String getMenu_label() {
         return menu_label;

@@ -1,14 +1,14 @@
 package SyreLio;
 
-import k4.FieldMarker;
-import k4.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Answer of getApiDetails and getVersion: the app's settings under the key data.
  */
 public class MyPojo {
-    @FieldMarker
-    @JsonName("data")
+    @Expose
+    @SerializedName("data")
     private Data data;
 
     public Data getData() {

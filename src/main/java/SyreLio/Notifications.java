@@ -1,7 +1,7 @@
 package SyreLio;
 
-import k4.FieldMarker;
-import k4.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One message with a link, both plain strings. Either stays null until set, and this class
@@ -9,15 +9,15 @@ import k4.JsonName;
  */
 public class Notifications
 {
-    @JsonName("notification-url")
-    @FieldMarker
+    @SerializedName("notification-url")
+    @Expose
     private String notification_url;
     /**
      * The key prefix is notification- for both fields; only the annotation string ties each field
      * to its key.
      */
-    @JsonName("notification-message")
-    @FieldMarker
+    @SerializedName("notification-message")
+    @Expose
     private String notification_message;
 
     public String getNotification_message() {

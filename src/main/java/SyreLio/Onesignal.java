@@ -1,7 +1,7 @@
 package SyreLio;
 
-import k4.FieldMarker;
-import k4.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds an app id and two URLs as plain strings. Nothing here checks that the URLs are well formed
@@ -9,17 +9,17 @@ import k4.JsonName;
  */
 public class Onesignal
 {
-    @JsonName("successful-registration-url")
-    @FieldMarker
+    @SerializedName("successful-registration-url")
+    @Expose
     private String successful_registration_url;
     /**
      * The setter keeps the id text exactly as given, with no trimming or parsing.
      */
-    @JsonName("app-id")
-    @FieldMarker
+    @SerializedName("app-id")
+    @Expose
     private String app_id;
-    @JsonName("successful-deposit-url")
-    @FieldMarker
+    @SerializedName("successful-deposit-url")
+    @Expose
     private String successful_deposit_url;
 
     public String getApp_id() {

@@ -1,7 +1,7 @@
 package SyreLio;
 
-import k4.FieldMarker;
-import k4.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One URL pop-out rule. No toString is defined, so printing an instance shows the default Object
@@ -12,21 +12,21 @@ public class PopoutUrl {
         /**
          * The field name drops the -rule suffix of its key, so search by the annotation string.
          */
-        @FieldMarker
-        @JsonName("enable-url-pattern-rule")
+        @Expose
+        @SerializedName("enable-url-pattern-rule")
         private String enableUrlPattern;
-        @FieldMarker
-        @JsonName("url-pattern")
+        @Expose
+        @SerializedName("url-pattern")
         private String urlPattern;
-        @FieldMarker
-        @JsonName("same-url-popout")
+        @Expose
+        @SerializedName("same-url-popout")
         private String sameUrlPopout;
         /**
          * The field shortens popout-alternative-url to popoutAltUrl. The key in the annotation is
          * unaffected by that name.
          */
-        @FieldMarker
-        @JsonName("popout-alternative-url")
+        @Expose
+        @SerializedName("popout-alternative-url")
         private String popoutAltUrl;
 
     public String getEnableUrlPattern() {

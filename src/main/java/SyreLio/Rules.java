@@ -1,18 +1,18 @@
 package SyreLio;
 
-import k4.FieldMarker;
-import k4.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One segment entry made of label, status and URL, all held as text with no checks.
  */
 public class Rules
 {
-    @JsonName("segment-status")
-    @FieldMarker
+    @SerializedName("segment-status")
+    @Expose
     private String segment_status;
-    @JsonName("segment-label")
-    @FieldMarker
+    @SerializedName("segment-label")
+    @Expose
     private String segment_label;
 
     public String getSegment_label() {
@@ -40,11 +40,11 @@ public class Rules
     }
 
     /**
-     * Declared after its accessors, but it carries its own JsonName and FieldMarker just like the
+     * Declared after its accessors, but it carries its own SerializedName and Expose just like the
      * other two fields.
      */
-    @JsonName("segment-url")
-    @FieldMarker
+    @SerializedName("segment-url")
+    @Expose
     private String segment_url;
 
     @Override

@@ -1,7 +1,7 @@
 package SyreLio;
 
 /**
- * Unlike the other models, its rules field has no JsonName or FieldMarker annotation.
+ * Unlike the other models, its rules field has no SerializedName or Expose annotation.
  */
 public class RulesData {
     private Rules[] rules;

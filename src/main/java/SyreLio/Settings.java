@@ -1,46 +1,46 @@
 package SyreLio;
 
-import k4.FieldMarker;
-import k4.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * App-wide display settings held as strings. Flags such as enable-header are text, not booleans.
  */
 public class Settings {
 
-    @JsonName("header-image")
-    @FieldMarker
+    @SerializedName("header-image")
+    @Expose
     private String header_image;
     /**
      * Separate from the app_version field in Data; nothing links the two values.
      */
-    @JsonName("app-version")
-    @FieldMarker
+    @SerializedName("app-version")
+    @Expose
     private String app_version;
-    @JsonName("footer-menu")
-    @FieldMarker
+    @SerializedName("footer-menu")
+    @Expose
     private String footer_menu;
     /**
      * This switch is stored on its own, apart from the PopoutUrl rules in Data. This class reads
      * none of those rules.
      */
-    @JsonName("enable-url-popout")
-    @FieldMarker
+    @SerializedName("enable-url-popout")
+    @Expose
     private String enable_url_popout;
-    @JsonName("top-title")
-    @FieldMarker
+    @SerializedName("top-title")
+    @Expose
     private String top_title;
-   @JsonName("side-menu")
-   @FieldMarker
+   @SerializedName("side-menu")
+   @Expose
     private String side_menu;
-   @JsonName("enable-header")
-    @FieldMarker
+   @SerializedName("enable-header")
+    @Expose
     private String enable_header;
     /**
      * The inbox icon is plain text like every other field here; the setter accepts null.
      */
-    @JsonName("inbox-icon")
-    @FieldMarker
+    @SerializedName("inbox-icon")
+    @Expose
     private String inbox_icon;
 
     public String getEnable_header() {

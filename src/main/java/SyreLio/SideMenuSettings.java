@@ -1,7 +1,7 @@
 package SyreLio;
 
-import k4.FieldMarker;
-import k4.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Side-menu look and behaviour as 25 string fields, none parsed or checked. Sizes, colours and
@@ -13,107 +13,107 @@ public class SideMenuSettings {
     /**
      * banner-url and banner-image-address are two separate strings, and nothing here relates them.
      */
-    @JsonName("banner-url")
-    @FieldMarker
+    @SerializedName("banner-url")
+    @Expose
     private String banner_url;
-    @JsonName("banner-padding-bottom")
-    @FieldMarker
+    @SerializedName("banner-padding-bottom")
+    @Expose
     private String banner_padding_bottom;
-    @JsonName("hamburger-icon-color")
-    @FieldMarker
+    @SerializedName("hamburger-icon-color")
+    @Expose
     private String hamburger_icon_color;
     /**
      * Held as text. Whatever word is received is stored as is, with no mapping to true or false.
      */
-    @JsonName("enable-banner")
-    @FieldMarker
+    @SerializedName("enable-banner")
+    @Expose
     private String enable_banner;
-    @JsonName("title-font-color")
-    @FieldMarker
+    @SerializedName("title-font-color")
+    @Expose
     private String title_font_color;
     /**
      * Sizes arrive as text. Integer.parseInt("48") gives 48, but it throws NumberFormatException
      * on null or on text like "48px".
      */
-    @JsonName("menu-item-height")
-    @FieldMarker
+    @SerializedName("menu-item-height")
+    @Expose
     private String menu_item_height;
-    @JsonName("side-menu-visibility")
-    @FieldMarker
+    @SerializedName("side-menu-visibility")
+    @Expose
     private String side_menu_visibility;
     /**
      * ResponseString has TOP_LEFT, TOP_RIGHT, BOTTOM_LEFT, BOTTOM_RIGHT and CENTER in the same
      * word form, but this class checks the value against none of them.
      */
-    @JsonName("floating-menu-icon-position")
-    @FieldMarker
+    @SerializedName("floating-menu-icon-position")
+    @Expose
     private String floating_menu_icon_position;
-    @JsonName("menu-item-font-color")
-    @FieldMarker
+    @SerializedName("menu-item-font-color")
+    @Expose
     private String menu_item_font_color;
-    @JsonName("menu-item-font-size")
-    @FieldMarker
+    @SerializedName("menu-item-font-size")
+    @Expose
     private String menu_item_font_size;
-    @JsonName("banner-height")
-    @FieldMarker
+    @SerializedName("banner-height")
+    @Expose
     private String banner_height;
-    @JsonName("hamburger-animation")
-    @FieldMarker
+    @SerializedName("hamburger-animation")
+    @Expose
     private String hamburger_animation;
     /**
      * Held apart from menu-background-color and menu-background-image. All three are stored
      * regardless of each other's values.
      */
-    @JsonName("menu-background-type")
-    @FieldMarker
+    @SerializedName("menu-background-type")
+    @Expose
     private String menu_background_type;
-    @JsonName("divider-color")
-    @FieldMarker
+    @SerializedName("divider-color")
+    @Expose
     private String divider_color;
-    @JsonName("divider-height")
-    @FieldMarker
+    @SerializedName("divider-height")
+    @Expose
     private String divider_height;
-    @JsonName("menu-width")
-    @FieldMarker
+    @SerializedName("menu-width")
+    @Expose
     private String menu_width;
     /**
      * Plain text. ResponseString spells LEFT_SIDEBAR, RIGHT_SIDEBAR and FLOATING_MENU the same
      * way, but no check ties them.
      */
-    @JsonName("menu-type-sidebar")
-    @FieldMarker
+    @SerializedName("menu-type-sidebar")
+    @Expose
     private String menu_type_sidebar;
-    @JsonName("banner-image-address")
-    @FieldMarker
+    @SerializedName("banner-image-address")
+    @Expose
     private String banner_image_address;
-    @JsonName("menu-background-color")
-    @FieldMarker
+    @SerializedName("menu-background-color")
+    @Expose
     private String menu_background_color;
-    @JsonName("divider-width")
-    @FieldMarker
+    @SerializedName("divider-width")
+    @Expose
     private String divider_width;
-    @JsonName("menu-background-image")
-    @FieldMarker
+    @SerializedName("menu-background-image")
+    @Expose
     private String menu_background_image;
     /**
      * Text like the other flags. The divider colour, height, width and alignment are stored
      * whatever this value is.
      */
-    @JsonName("divider-enabled")
-    @FieldMarker
+    @SerializedName("divider-enabled")
+    @Expose
     private String divider_enabled;
-    @JsonName("title-background-color")
-    @FieldMarker
+    @SerializedName("title-background-color")
+    @Expose
     private String title_background_color;
-    @JsonName("menu-item-font")
-    @FieldMarker
+    @SerializedName("menu-item-font")
+    @Expose
     private String menu_item_font;
     /**
      * ResponseString's LEFT, RIGHT and CENTER share this field's word forms, without any check
      * here.
      */
-    @JsonName("divider-alignment")
-    @FieldMarker
+    @SerializedName("divider-alignment")
+    @Expose
     private String divider_alignment;
 
     public String getBanner_height() {

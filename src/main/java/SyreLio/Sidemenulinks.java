@@ -1,7 +1,7 @@
 package SyreLio;
 
-import k4.FieldMarker;
-import k4.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One side-menu entry. Unlike Menulinks, its order key is menu-order rather than sort-order, and
@@ -9,24 +9,24 @@ import k4.JsonName;
  */
 public class Sidemenulinks
 {
-    @JsonName("side-menu-url")
-    @FieldMarker
+    @SerializedName("side-menu-url")
+    @Expose
     private String side_menu_url;
 
-    @JsonName("side-menu-status")
-    @FieldMarker
+    @SerializedName("side-menu-status")
+    @Expose
     private String side_menu_status;
 
     /**
      * Order is text, so comparing as strings puts "10" before "2". Parse it first for numeric
      * order.
      */
-    @JsonName("menu-order")
-    @FieldMarker
+    @SerializedName("menu-order")
+    @Expose
     private String menu_order;
 
-    @JsonName("side-menu-label")
-    @FieldMarker
+    @SerializedName("side-menu-label")
+    @Expose
     private String side_menu_label;
 
     public String getMenu_order() {

@@ -1,25 +1,25 @@
 package SyreLio;
 
-import k4.FieldMarker;
-import k4.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Website URLs held as plain strings, each stored exactly as given.
  */
 public class Websitedetails
 {
-    @JsonName("user-registered-url")
-    @FieldMarker
+    @SerializedName("user-registered-url")
+    @Expose
     private String user_registered_url;
-    @JsonName("webview-url")
-    @FieldMarker
+    @SerializedName("webview-url")
+    @Expose
     private String webview_url;
     /**
      * This key uses underscores where its neighbours use hyphens. The toString label prints it
      * hyphenated as webview-url-uk.
      */
-    @JsonName("webview_url_uk")
-    @FieldMarker
+    @SerializedName("webview_url_uk")
+    @Expose
     private String webview_url_uk;
 
     public String getUser_registered_url() {
