@@ -64,6 +64,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -209,12 +210,12 @@ public class MainActivity extends AppCompatActivity {
 
 
     private void collapseTopSheet(View v) {
-        topSheetBehavior.setState(4); // Collapse the top sheet
+        topSheetBehavior.setState(TopSheetBehavior.STATE_COLLAPSED); // Collapse the top sheet
     }
 
     private void onBottomSheetMenuItemClick(View view, int position) {
         openUrl(sideMenuUrls.get(position), sideMenuLabels.get(position));
-        bottomSheetBehavior.setState(4);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
 
@@ -223,22 +224,22 @@ public class MainActivity extends AppCompatActivity {
         if (appData.getSide_menu_settings().getBanner_url().startsWith("http")) {
             openUrl(appData.getSide_menu_settings().getBanner_url(), defaultTitle);
         }
-        bottomSheetBehavior.setState(4);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     private void toggleBottomSheet(View v) {
-        if (bottomSheetBehavior.getState() == 4) {
-            bottomSheetBehavior.setState(3);
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
-            bottomSheetBehavior.setState(4);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
     private void toggleBottomSheetPanel() {
-        if (bottomSheetBehavior.getState() == 4) {
-            sheetFragment.setSheetState(3);
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+            sheetFragment.setSheetState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
-            sheetFragment.setSheetState(4);
+            sheetFragment.setSheetState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -279,12 +280,12 @@ public class MainActivity extends AppCompatActivity {
      * Opens the URL whose notification message matches the splash tag,
      * otherwise the URL passed by the adapter, otherwise the default website.
      */
-    private void openMatchedUrl(ArrayList<String> ruleLabels, ArrayList<String> ruleUrls, Data data) {
+    private void openMatchedUrl(ArrayList<String> notificationMessages, ArrayList<String> notificationUrls, Data data) {
         if (splashTag != null) {
-            String TAG = splashTag.toLowerCase();
-            for (int i = 0; i < ruleLabels.size(); i++) {
-                if (TAG.contains(ruleLabels.get(i).toLowerCase())) {
-                    matchedUrl = ruleUrls.get(i);
+            String tag = splashTag.toLowerCase();
+            for (int i = 0; i < notificationMessages.size(); i++) {
+                if (tag.contains(notificationMessages.get(i).toLowerCase())) {
+                    matchedUrl = notificationUrls.get(i);
                 }
             }
         }
@@ -729,7 +730,7 @@ public class MainActivity extends AppCompatActivity {
                 floatingMenuButton.setVisibility(View.GONE);
                 bottomSheetContainer.setVisibility(View.GONE);
 
-                if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_TOP) && topSheetBehavior.getState() == 3) {
+                if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_TOP) && topSheetBehavior.getState() == TopSheetBehavior.STATE_EXPANDED) {
                     mainWebView.setOnClickListener((v) -> collapseTopSheet(v));
                 }
             }
@@ -754,7 +755,7 @@ public class MainActivity extends AppCompatActivity {
                 floatingMenuButton.setVisibility(View.GONE);
                 topSheetContainer.setVisibility(View.GONE);
 
-                if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_BOTTOM) && bottomSheetBehavior.getState() == 3) {
+                if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_BOTTOM) && bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                     mainWebView.setOnClickListener((v) -> onBottomSheetOverlayClick(v));
                 }
             }
@@ -868,8 +869,8 @@ public class MainActivity extends AppCompatActivity {
             layoutParams.width = screenwidth;
             backgroundNavView.setLayoutParams(layoutParams);
 
-            int manuItemHeight = Integer.parseInt(appData.getSide_menu_settings().getMenu_item_height());
-            navView.setItemIconSize(manuItemHeight);
+            int menuItemHeight = Integer.parseInt(appData.getSide_menu_settings().getMenu_item_height());
+            navView.setItemIconSize(menuItemHeight);
             navView.setBackgroundColor(Color.parseColor("#00000000"));
 
             LayerDrawable draw = (LayerDrawable) getResources().getDrawable(R.drawable.drawer_item_bg);
@@ -970,12 +971,12 @@ public class MainActivity extends AppCompatActivity {
 
     private void onTopSheetMenuItemClick(View view, int position) {
         openUrl(sideMenuUrls.get(position), sideMenuLabels.get(position));
-        topSheetBehavior.setState(4);
+        topSheetBehavior.setState(TopSheetBehavior.STATE_COLLAPSED);
     }
 
 
     private void onBottomSheetOverlayClick(View view) {
-        bottomSheetBehavior.setState(4);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
 
@@ -998,7 +999,7 @@ public class MainActivity extends AppCompatActivity {
 
         floatingMenuFragment.setOnMenuItemClickListener((view, position) -> onFloatingMenuItemClick(view, position));
         floatingMenuFragment.setCancelable(true);
-        floatingMenuFragment.setStyle(1, R.style.MyTheme_FloatingDialog);
+        floatingMenuFragment.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.MyTheme_FloatingDialog);
 
         floatingMenuFragment.setOnBannerClickListener((view -> onFloatingBannerClick(view)));
     }
@@ -1024,25 +1025,25 @@ public class MainActivity extends AppCompatActivity {
         if (appData.getSide_menu_settings().getBanner_url().startsWith("http")) {
             openUrl(appData.getSide_menu_settings().getBanner_url(), defaultTitle);
         }
-        topSheetBehavior.setState(4);
+        topSheetBehavior.setState(TopSheetBehavior.STATE_COLLAPSED);
     }
 
     private void onTopSheetHandleClick(View v) {
-        if (topSheetBehavior.getState() == 4) {
-            topSheetBehavior.setState(3);
+        if (topSheetBehavior.getState() == TopSheetBehavior.STATE_COLLAPSED) {
+            topSheetBehavior.setState(TopSheetBehavior.STATE_EXPANDED);
             Log.d("TAGG", topSheetBehavior.getState() + " ");
-        } else if (topSheetBehavior.getState() == 3) {
-            topSheetBehavior.setState(4);
+        } else if (topSheetBehavior.getState() == TopSheetBehavior.STATE_EXPANDED) {
+            topSheetBehavior.setState(TopSheetBehavior.STATE_COLLAPSED);
             Log.d("TAGG", topSheetBehavior.getState() + " ");
         }
     }
 
 
     private void onTopSheetStateChanged() {
-        if (topSheetBehavior.getState() == 4) {
-            sheetFragment.setSheetState(4);
+        if (topSheetBehavior.getState() == TopSheetBehavior.STATE_COLLAPSED) {
+            sheetFragment.setSheetState(TopSheetBehavior.STATE_COLLAPSED);
         } else {
-            sheetFragment.setSheetState(3);
+            sheetFragment.setSheetState(TopSheetBehavior.STATE_EXPANDED);
         }
 
     }
@@ -1304,22 +1305,22 @@ public class MainActivity extends AppCompatActivity {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_TOP) || appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_BOTTOM)) {
 
-                if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_BOTTOM) && bottomSheetBehavior != null && bottomSheetBehavior.getState() == 3) {
+                if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_BOTTOM) && bottomSheetBehavior != null && bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                     {
                         Rect outRect = new Rect();
                         bottomSheetContainer.getGlobalVisibleRect(outRect);
 
                         if (!outRect.contains((int) event.getRawX(), (int) event.getRawY()))
-                            bottomSheetBehavior.setState(4);
+                            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     }
                 }
-                if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_TOP) && topSheetBehavior != null && topSheetBehavior.getState() == 3) {
+                if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_TOP) && topSheetBehavior != null && topSheetBehavior.getState() == TopSheetBehavior.STATE_EXPANDED) {
                     {
                         Rect outRect = new Rect();
                         topSheetContainer.getGlobalVisibleRect(outRect);
 
                         if (!outRect.contains((int) event.getRawX(), (int) event.getRawY()))
-                            topSheetBehavior.setState(4);
+                            topSheetBehavior.setState(TopSheetBehavior.STATE_COLLAPSED);
                     }
                 }
             }
@@ -1365,10 +1366,10 @@ public class MainActivity extends AppCompatActivity {
                 appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(RIGHT_SIDEBAR))) {
 
             drawerLayout.closeDrawers();
-        } else if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_TOP) && topSheetBehavior != null && topSheetBehavior.getState() == 3) {
-            topSheetBehavior.setState(4);
-        } else if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_BOTTOM) && bottomSheetBehavior != null && bottomSheetBehavior.getState() == 3) {
-            bottomSheetBehavior.setState(4);
+        } else if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_TOP) && topSheetBehavior != null && topSheetBehavior.getState() == TopSheetBehavior.STATE_EXPANDED) {
+            topSheetBehavior.setState(TopSheetBehavior.STATE_COLLAPSED);
+        } else if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(DRAG_FROM_BOTTOM) && bottomSheetBehavior != null && bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else if (appData.getSide_menu_settings().getMenu_type_sidebar().equalsIgnoreCase(FLOATING_MENU) && floatingMenuFragment != null && floatingMenuFragment.isVisible()) {
             floatingMenuFragment.dismiss();
         } else {

@@ -36,7 +36,7 @@ public class DrawerToggle implements DrawerLayout.DrawerListener {
         this.openDescRes = openDrawerContentDescRes;
         this.closeDescRes = closeDrawerContentDescRes;
         arrowDrawable = new DrawerArrowDrawable(toolbar.getContext());
-        arrowDrawable.setDirection(3);
+        arrowDrawable.setDirection(DrawerArrowDrawable.ARROW_DIRECTION_END);
         this.icon = icon;
     }
 

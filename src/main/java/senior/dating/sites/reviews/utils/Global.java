@@ -36,7 +36,7 @@ public class Global extends Application {
         built.setIndicatorsEnabled(true);
         built.setLoggingEnabled(true);
         Picasso.setSingletonInstance(built);
-        createNotificationChannels2();
+        createNotificationChannels();
         OneSignal.unsubscribeWhenNotificationsAreDisabled(true);
         // The handler receives this Application as its context, which it uses to start
         // SplashScreen.
@@ -48,7 +48,7 @@ public class Global extends Application {
         OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
     }
 
-    private void createNotificationChannels2() {
+    private void createNotificationChannels() {
         // Notification channels exist only on API 26+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             List<NotificationChannel> channels = new ArrayList<>();
